@@ -17,7 +17,7 @@ import com.zalmebex.carhub.bean.VersionInfor;
 import com.zalmebex.carhub.ui.user.LoginActivity;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class LoadingActivity extends Activity {
 		mCache = Cache.get(getApplicationContext());
 		ApiVersion = mCache.getAsString("version");
 
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 
 		initData();
@@ -68,7 +68,7 @@ public class LoadingActivity extends Activity {
 			Debug.e("当前版本号为：" + currentVersion);
 		}
 
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 		apiHttp.PostByMap("http://api.app.example/index.php/carHub_Comm/v1_0_system/getDriverVersion",
 				new ApiCallback() {

@@ -29,6 +29,8 @@ import java.util.regex.Pattern;
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
 
+import ralnozo.framework.utils.MD5Util;
+
 public class ComUtil {
 
     public static final long SLIDER_TIME = 500;
@@ -343,12 +345,12 @@ public class ComUtil {
      * 获取密文的KEY值
      */
     public static String getSecureKey() {
-        String a1MD5 = MD5Util.MD5(Constants.AppName + Constants.PublicKey);
+        String a1MD5 = MD5Util.Encode(Constants.AppName + Constants.PublicKey);
         int k = new SecureRandom().nextInt(9000) + 1000;
         String k1 = String.valueOf(k);
         long time = System.currentTimeMillis() / 1000;
         String timeStr = String.valueOf(time);
-        String b1MD5 = MD5Util.MD5(k1 + timeStr);
+        String b1MD5 = MD5Util.Encode(k1 + timeStr);
         String a1 = a1MD5.substring(0, 16);
         String a2 = a1MD5.substring(16, a1MD5.length());
         String b1 = b1MD5.substring(0, 16);

@@ -8,7 +8,7 @@ import com.zalmebex.carhub.common.BaseFragment;
 import com.zalmebex.carhub.ui.dialog.CarControlDialog;
 import com.zalmebex.carhub.ui.order.GrabActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GrabFragment extends BaseFragment implements ApiCallback {
     public void initData() {
         setTitle(R.string.app_name);
         // Created on each initData with the current Constants.User_Token.
-        apihttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+        apihttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseFragment;
 import com.zalmebex.carhub.ui.WebActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void initData() {
         setTitle(R.string.tab_insurance);
-        apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+        apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
         // Clears the old dots and starts a fresh page list, so a repeated load does not stack
         // pages.
         llyPager.removeAllViews();

@@ -27,7 +27,7 @@ import com.zalmebex.carhub.ui.user.SetUpActivity;
 import com.zalmebex.carhub.ui.user.UserInfoActivity;
 import com.zalmebex.carhub.ui.user.ViolationActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         setTitle(R.string.tab_mine);
 
-        apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+        apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
         txtTodayOrder.setText(Html.fromHtml("<font size=\"3\" color=\"#EEEEEE\">今日订单: </font><font size=\"3\" color=\"#e8b357\">" + 0 + "</font>"));
         txtTodayGet.setText(Html.fromHtml("<font size=\"3\" color=\"#EEEEEE\">今日收入: </font><font size=\"3\" color=\"#e8b357\">" + "0.00" + "</font>"));
 

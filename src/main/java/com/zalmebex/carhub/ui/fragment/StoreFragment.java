@@ -12,7 +12,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseFragment;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class StoreFragment extends BaseFragment {
         web.setWebViewClient(new WebViewClientExend());
         Map<String, String> header = new HashMap<String, String>();
         header.put("AppName", "carHub");
-        header.put("SecureKey", MD5Util.getSecureKey());
+        header.put("SecureKey", ComUtil.getSecureKey());
         header.put("UserToken", Constants.User_Token);
         web.loadUrl(url, header);
     }

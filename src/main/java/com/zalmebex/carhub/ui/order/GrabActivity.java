@@ -26,7 +26,7 @@ import com.zalmebex.carhub.service.LocationService;
 import com.zalmebex.carhub.service.MessageEvent;
 import com.zalmebex.carhub.service.MessageService;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.TTSController;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
         super.onStart();
         EventBusProvider.getInstance().register(this);
         if(apiHttp == null)
-            apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),Constants.User_Token);
+            apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),Constants.User_Token);
         if (!isServiceWork(this, "com.zalmebex.carhub.service.LocationService"))
             startLocationService();
 
@@ -188,7 +188,7 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
                 Dialog.getInstance(context).Show("抢单确认中");
 
                 identity = mData.get(position).getIdentity();
-                apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),Constants.User_Token);
+                apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),Constants.User_Token);
 
                 apiHttp.put("spid","9");
                 apiHttp.put("identity",identity);

@@ -29,7 +29,7 @@ import com.zalmebex.carhub.ui.fragment.Route_calculate_Fragment;
 import com.zalmebex.carhub.ui.popupwindow.AddPopWindow;
 import com.zalmebex.carhub.util.ApiHttpUtils;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.TTSController;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class GrabDetailActivity extends BaseActivity {
 		fragment = new Route_calculate_Fragment();
 		transaction.add(R.id.linearLayout_for_fragment_map, fragment);
 		transaction.commit();
-		apiHttp = new ApiHttp("carHub",MD5Util.getSecureKey(), Constants.User_Token);
+		apiHttp = new ApiHttp("carHub",ComUtil.getSecureKey(), Constants.User_Token);
 
 		shar = getSharedPreferences("mapAMapLocation", Context.MODE_PRIVATE);
 		

@@ -16,7 +16,7 @@ import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.ui.MainActivity;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class AddCarActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        apihttp = new ApiHttp("carHub", MD5Util.getSecureKey(),Constants.User_Token);
+        apihttp = new ApiHttp("carHub", ComUtil.getSecureKey(),Constants.User_Token);
         apihttp.PostByListObject("http://api.service.example/index.php/carHub_Driver/v1_0_resource/getCarData", new ApiCallback() {
             @Override
             public void onApiSuccess(Object resultData) {

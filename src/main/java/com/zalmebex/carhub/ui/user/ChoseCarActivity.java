@@ -7,12 +7,13 @@ import android.widget.AdapterView;
 
 import com.hy.frame.util.MyLog;
 import com.hy.frame.util.MyToast;
+import com.hy.frame.view.MyListView;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.adapter.CarShowAdapter;
 import com.zalmebex.carhub.bean.Car;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import ralnozo.framework.utils.Debug;
 public class ChoseCarActivity extends BaseActivity {
 	private ApiHttp apiHttp;
 	List<Car> list_car;
-	MyListview mylistview;
+	MyListView mylistview;
 	CarShowAdapter adapter; 
 	int itemPosition=0;
 	private final int TOADDCAR=2001;
@@ -44,7 +45,7 @@ public class ChoseCarActivity extends BaseActivity {
 		initHeaderBackTxt(R.string.chosecar_title_center, R.string.chosecar_title_right);
 		setOnClickListener(R.id.btn_chosecar_addcar);
 		setOnClickListener(R.id.txt_chosecar_addcar);
-		mylistview = (MyListview) getView(R.id.mylistview_chosecar);
+		mylistview = (MyListView) getView(R.id.mylistview_chosecar);
 		list_car = new ArrayList<Car>();
 	}
 
@@ -54,7 +55,7 @@ public class ChoseCarActivity extends BaseActivity {
 /**
  * 获取已有的车辆信息展示在列表中
  */
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 		apiHttp.PostByList("http://api.carservice.example/index.php/carHub_Driver/v1_0_resource/get",
 				new ApiCallback() {

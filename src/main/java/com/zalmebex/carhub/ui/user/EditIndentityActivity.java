@@ -10,7 +10,7 @@ import com.hy.frame.util.MyToast;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import ralnozo.framework.http.ApiCallback;
 import ralnozo.framework.http.ApiHttp;
@@ -45,7 +45,7 @@ public class EditIndentityActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		vTitle.setTextColor(getResources().getColor(R.color.white));
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 	}
 

@@ -14,7 +14,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.common.MyHttpClient;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import ralnozo.framework.http.ApiCallback;
 import ralnozo.framework.http.ApiHttp;
@@ -55,7 +55,7 @@ public class EditNameAcitivity extends BaseActivity implements
 			edtNikcName.setText(nickName);
 		}
 		
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 	}
 

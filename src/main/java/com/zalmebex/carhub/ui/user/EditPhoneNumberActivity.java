@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import ralnozo.framework.http.ApiHttp;
 
@@ -35,7 +35,7 @@ public class EditPhoneNumberActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		vTitle.setTextColor(getResources().getColor(R.color.white));
-		apiHttp=new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp=new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 		Intent in =getIntent();
 		String phone=in.getStringExtra("C_FLAG");

@@ -10,7 +10,7 @@ import com.hy.frame.view.TimerButton;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import ralnozo.apisdk.base.send.SendListener;
 import ralnozo.apisdk.base.send.SendObject;
@@ -48,7 +48,7 @@ public class EditPhoneNumberChangeActivity extends BaseActivity implements SendL
 	@Override
 	public void initData() {
 		vTitle.setTextColor(getResources().getColor(R.color.white));
-		apiHttp=new ApiHttp("carHub", MD5Util.getSecureKey(),
+		apiHttp=new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
 	}
 

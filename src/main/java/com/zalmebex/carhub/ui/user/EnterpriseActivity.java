@@ -12,7 +12,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.ui.MainActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class EnterpriseActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		apihttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+		apihttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
 	}
 
 	@Override

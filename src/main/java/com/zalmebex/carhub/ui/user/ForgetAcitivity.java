@@ -8,7 +8,7 @@ import com.hy.frame.util.MyToast;
 import com.hy.frame.view.TimerButton;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import ralnozo.apisdk.base.send.SendListener;
 import ralnozo.apisdk.base.send.SendObject;
@@ -46,7 +46,7 @@ public class ForgetAcitivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		apihttp = new ApiHttp("carHub", MD5Util.getSecureKey(),"Guest");
+		apihttp = new ApiHttp("carHub", ComUtil.getSecureKey(),"Guest");
 	}
 
 	@Override

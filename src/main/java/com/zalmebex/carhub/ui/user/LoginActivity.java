@@ -17,7 +17,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.ui.MainActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
 
 	@Override
 	public void initData() {
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
 		txtRegister.setText(Html
 				.fromHtml("<font size=\"3\" color=\"#555555\">" + "新注册司机？" + "</font>"
 						+ "<font size=\"3\" color=\"#ffcb06\">" + "立即注册"

@@ -14,7 +14,7 @@ import com.zalmebex.carhub.adapter.MoneyRecordAdapter;
 import com.zalmebex.carhub.bean.MoneyRecord;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class MoneyRecordActivity extends BaseActivity implements RadioGroup.OnCh
 		list = new ArrayList<MoneyRecord>();
 		temList = new ArrayList<MoneyRecord>();
 		if(apiHttp == null){
-			apiHttp = new ApiHttp("carHub",MD5Util.getSecureKey(),Constants.User_Token);
+			apiHttp = new ApiHttp("carHub",ComUtil.getSecureKey(),Constants.User_Token);
 		}
 		//默认显示全部数据
 		rbAll.setChecked(true);

@@ -15,7 +15,7 @@ import com.zalmebex.carhub.adapter.OrderListAdapter;
 import com.zalmebex.carhub.bean.OrderShow;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
 	public void initData() {
 		vTitle.setTextColor(getResources().getColor(R.color.white));
 		if (apiHttp == null) {
-			apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+			apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
 		}
 		// 发送获取订单请求
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class Perfectinformation extends BaseActivity{
 		HashMap<String, String> result = (HashMap<String, String>)getIntent().getExtras().getSerializable("result");
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("appName", "carHub");
-		headers.put("SecureKey", MD5Util.getSecureKey());
+		headers.put("SecureKey", ComUtil.getSecureKey());
 		headers.put("userToken", "Guest");//默认为Guest（游客）
 		webview.loadUrl("http://api.service.example/index.php/carHub_Driver/v1_0_account/profile?type="+Uri.encode(result.get("type"))+"&industry="+Uri.encode(result.get("industry")), headers);
 	}

@@ -15,7 +15,7 @@ import com.zalmebex.carhub.ui.dialog.SexDialog;
 import com.zalmebex.carhub.util.ApiPay;
 import com.zalmebex.carhub.util.Constants;
 import com.zalmebex.carhub.util.HailiPay;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class RechargeActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), Constants.User_Token);
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token);
 	}
 
 	@Override

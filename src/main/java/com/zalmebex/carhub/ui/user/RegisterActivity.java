@@ -15,7 +15,7 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements ApiCallback,
 
 	@Override
 	public void initData() {
-		apiHttp = new ApiHttp("carHub", MD5Util.getSecureKey(), "Guest");
+		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(), "Guest");
 		txtLogin.setText(Html
 				.fromHtml("<font size=\"3\" color=\"#999999\">已经有账号？</font><font size=\"3\" color=\"#ffcb06\">立即登录</font>"));
 

@@ -17,7 +17,7 @@ import com.zalmebex.carhub.ui.dialog.SexDialog;
 import com.zalmebex.carhub.util.CameraUtil;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.MD5Util;
+import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements CameraUtil.CameraD
     public void initData() {
         title.setTextColor(getResources().getColor(R.color.white));
 
-        apiHttp =  new ApiHttp("carHub",MD5Util.getSecureKey(), Constants.User_Token);
+        apiHttp =  new ApiHttp("carHub",ComUtil.getSecureKey(), Constants.User_Token);
         apiHttp.PostByMap("http://api.backend.example/index.php/carHub_Driver/v1_0_my/profile",new MyApicallBack());
 
         cameraUtil = new CameraUtil(this,this);
