@@ -21,11 +21,8 @@ import ralnozo.framework.multimedia.graphic.Image;
  */
 public class CarShowAdapter extends MyBaseAdapter<Car> {
 
-    private Context context;
-
     public CarShowAdapter(Context context, List<Car> datas) {
         super(context, datas);
-        this.context = context;
     }
 
     @Override
@@ -48,7 +45,7 @@ public class CarShowAdapter extends MyBaseAdapter<Car> {
         c.rbSelect.setChecked(car.isItemStatic());
         // The server sends "null" for a missing logo.
         if (HyUtil.isNoEmpty(car.getImageUrl()) && !car.getImageUrl().equals("null")) {
-            Image.getInstance(context).displayImage(c.imgLogo, car.getImageUrl());
+            Image.getInstance(getContext()).displayImage(c.imgLogo, car.getImageUrl());
         }
 
         return v;

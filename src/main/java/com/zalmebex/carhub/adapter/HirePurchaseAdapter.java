@@ -23,11 +23,8 @@ import ralnozo.framework.multimedia.graphic.Image;
  */
 public class HirePurchaseAdapter extends MyBaseAdapter<HashMap<String, String>> {
 
-    private Context context;
-
     public HirePurchaseAdapter(Context context, List<HashMap<String, String>> datas) {
         super(context, datas);
-        this.context = context;
     }
 
     @Override
@@ -51,16 +48,16 @@ public class HirePurchaseAdapter extends MyBaseAdapter<HashMap<String, String>> 
         String cover = item.get("coverUrl");
         // The server sends "null" for a missing cover.
         if (HyUtil.isNoEmpty(cover) && !cover.equals("null")) {
-            Image.getInstance(context).displayImage(c.imgCover, cover);
+            Image.getInstance(getContext()).displayImage(c.imgCover, cover);
         }
 
         // Bound on every call so that a recycled row opens its current goods.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, ProductDetailsActivity.class);
+                Intent intent = new Intent(getContext(), ProductDetailsActivity.class);
                 intent.putExtra("_id", item.get("_id"));
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
 

@@ -17,11 +17,8 @@ import java.util.List;
  */
 public class MoneyRecordAdapter extends MyBaseAdapter<MoneyRecord> {
 
-    private Context context;
-
     public MoneyRecordAdapter(Context context, List<MoneyRecord> datas) {
         super(context, datas);
-        this.context = context;
     }
 
     @Override
@@ -44,10 +41,10 @@ public class MoneyRecordAdapter extends MyBaseAdapter<MoneyRecord> {
         c.txtTime.setText(item.getTime());
         if (item.getType() == 1) {// 收入
             c.txtMoney.setText("+" + item.getMoney());
-            c.txtMoney.setTextColor(context.getResources().getColor(R.color.btn_red));
+            c.txtMoney.setTextColor(getContext().getResources().getColor(R.color.btn_red));
         } else {
             c.txtMoney.setText("-" + item.getMoney());
-            c.txtMoney.setTextColor(context.getResources().getColor(R.color.txt_black));
+            c.txtMoney.setTextColor(getContext().getResources().getColor(R.color.txt_black));
         }
 
         return v;

@@ -51,6 +51,7 @@ public class LoadingActivity extends Activity {
 
 		apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),
 				Constants.User_Token);
+		InitializeType();
 
 		initData();
 	}
