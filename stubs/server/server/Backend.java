@@ -69,6 +69,8 @@ public class Backend {
     final Map<String, String> codes = new LinkedHashMap<>();                   // phone -> SMS code
     final List<Map<String, Object>> outbox = new ArrayList<>();                // e-mails, SMS notices
     final Set<String> listeners = new LinkedHashSet<>();                        // tokens that asked getServer
+    /** The request headers last received for each path (tests check what a client sent). */
+    public final Map<String, com.sun.net.httpserver.Headers> heard = new java.util.concurrent.ConcurrentHashMap<>();
 
     // ---- the server's own settings (tests may change them) ----
     public final Map<String, Object> version = map("num", "1", "breif", "", "url", "");
@@ -253,6 +255,7 @@ public class Backend {
     void handle(HttpExchange ex) {
         try {
             Req r = parse(ex);
+            heard.put(r.path, r.headers);
             Object out;
             synchronized (this) {
                 if (r.path.startsWith("/storage/") && files.containsKey(r.path.substring(9))) {

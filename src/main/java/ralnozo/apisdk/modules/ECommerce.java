@@ -181,7 +181,7 @@ public class ECommerce extends ApiHttp {
      */
     public void addGoodsComment(String key, String val, ApiCallback cb) {
         callback = cb;
-        Post("6206", TABLE.GOODS, Body, new StringCallback() {
+        Post("6206", TABLE.COMMENT, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");
@@ -207,7 +207,7 @@ public class ECommerce extends ApiHttp {
     public void getCart(String key, String val, ApiCallback cb) {
         callback = cb;
         Body.put(key, val);
-        Get("6206", TABLE.GOODS, Body, new StringCallback() {
+        Get("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");
@@ -235,7 +235,7 @@ public class ECommerce extends ApiHttp {
         // sent.
         Body.clear();
         Body.put(key, val);
-        Get("6206", TABLE.GOODS, Body, new StringCallback() {
+        RESTful_Delete("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");
@@ -259,7 +259,7 @@ public class ECommerce extends ApiHttp {
      */
     public void addToCart(ApiCallback cb) {
         callback = cb;
-        Post("6206", TABLE.GOODS, Body, new StringCallback() {
+        Post("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");

@@ -34,10 +34,19 @@ public class Wallet extends ApiHttp{
     }
 
     /**
+     * 暂存数据
+     */
+    public void putString(String key, String Val) {
+        Body.put(key, Val);
+    }
+
+    /**
      * 获取钱包数据
      */
     public void getWallet(String key,String val, ApiCallback cb){
         this.callback = cb;
+        Body.put(key, val);
+        Body.put("fetch", "row");
         Get("6206", TABLE.WALLET, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -67,6 +76,7 @@ public class Wallet extends ApiHttp{
      */
     public void getBankCard(String key,String val, ApiCallback cb){
         this.callback = cb;
+        Body.put(key, val);
         Get("6206", TABLE.BANKCARD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -164,7 +174,7 @@ public class Wallet extends ApiHttp{
      */
     public void CreatePay(ApiCallback cb){
         this.callback = cb;
-        Post("6206", TABLE.BANKCARD, Body, new StringCallback() {
+        Post("6206", TABLE.PAYRECORD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");
@@ -193,7 +203,7 @@ public class Wallet extends ApiHttp{
         HashMap<String, String>  Condition = new HashMap<>();
         Condition.put(key, val);
         // Condition selects the record to change and Body supplies the new values.
-        RESTful_Put("6206",  TABLE.BANKCARD, Condition,Body, new StringCallback() {
+        RESTful_Put("6206",  TABLE.PAYRECORD, Condition,Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 callback.onErrors("000");

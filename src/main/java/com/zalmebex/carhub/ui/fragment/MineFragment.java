@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.mine_checke:
                 startAct(ViolationActivity.class);
-                apiHttp.PostByMapOne("http://api.carservice.example/index.php/carHub_Driver/v1_0_resource/getAllLincese", new ApiCallback() {
+                new ApiHttp("carHub", ComUtil.getSecureKey(), Constants.User_Token).PostByMapOne("http://api.carservice.example/index.php/carHub_Driver/v1_0_resource/getAllLincese", new ApiCallback() {
 
                     @Override
                     public void onApiSuccess(Object resultData) {

@@ -205,7 +205,7 @@ public class GrabDetailActivity extends BaseActivity {
 
 			} else if (Constants.STATUS == 2) {
 				NaviLatLng curpoint = ApiHttpUtils.getNaviLaLngFromSharedPreference(shar);
-				float distance = ApiHttpUtils.DistanceTwoPoint(curpoint.getLatitude(), curpoint.getLongitude(), passenStartNaviLaLng.getLatitude(), passenStartNaviLaLng.getLongitude());
+				float distance = ApiHttpUtils.DistanceTwoPoint(curpoint.getLatitude(), curpoint.getLongitude(), passenEndNaviLaLng.getLatitude(), passenEndNaviLaLng.getLongitude());
 				if (distance < 1000000) {
 					long  over =  System.currentTimeMillis();
 					 costTime =  ((over-Constants.startSeconde)/1000)/60+"";
@@ -222,7 +222,6 @@ public class GrabDetailActivity extends BaseActivity {
 								Constants.STATUS = 0;
 								Constants.startSeconde  =0;
 								Constants.ExpecteKilometre = null;
-								Constants.DistanceFromStart = 0;
 								Constants.lastLatitude = 0;
 								Constants.lastLongitude = 0;
 								Constants.arrivedPassengerStart =false;

@@ -74,6 +74,7 @@ public class RouteEndActivity extends BaseActivity {
 	txtTime.setText(orderOver.getTime_price());
 	txtCountMoney.setText(orderOver.getTotal_price());
 	navViewDistance.setText(Constants.DistanceFromStart+"公里");
+	Constants.DistanceFromStart = 0;
 	int t = Integer.parseInt(costTime);
 	if(t>60){
 		navViewTime.setText(t/60+" 小时 "+t%60+" 分钟");

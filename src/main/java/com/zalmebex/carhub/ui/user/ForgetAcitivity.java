@@ -159,6 +159,6 @@ public class ForgetAcitivity extends BaseActivity implements
 
 	@Override
 	public void onApiRequestError(String errors) {
-		MyToast.show(context, "2131099803短信发送失败");
+		MyToast.show(context, getString(R.string.common_fail) + "短信发送失败");
 	}
 }

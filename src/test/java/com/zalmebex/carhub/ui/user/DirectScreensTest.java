@@ -1,0 +1,54 @@
+package com.zalmebex.carhub.ui.user;
+
+import android.content.*;
+import android.content.pm.PackageInfo;
+import android.location.*;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zalmebex.carhub.AppTestBase;
+import com.zalmebex.carhub.R;
+import com.zalmebex.carhub.ui.order.RouteEndActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 25: screens nothing in the app opens, started directly. */
+public class DirectScreensTest extends AppTestBase {
+
+    @Test
+    public void waitingPassengersStartsTheTripThenEndsIt() {
+        WaitingPassengersActivity w = Robolectric.buildActivity(WaitingPassengersActivity.class).setup().get();
+        TextView button = w.findViewById(R.id.waiting_passeng_but);
+        button.performClick();
+        assertEquals("结束行程", button.getText().toString());
+        assertEquals("行程中", ((TextView) w.findViewById(com.hy.frame.R.id.head_vTitle)).getText().toString());
+        assertNull(shadowOf(w).getNextStartedActivity());
+        button.performClick();
+        assertEquals(RouteEndActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void testOneShowsFixesComparesGpsAndOpensAMap() {
+        TestOne t = Robolectric.buildActivity(TestOne.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.66);
+        fix.setLongitude(104.06);
+        shadowOf((LocationManager) t.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第1次定位：30.66 104.06", ((TextView) t.findViewById(R.id.txt_show)).getText().toString());
+        t.findViewById(R.id.btn_getLocation).performClick();
+        assertEquals("第1次获取 经度：30.66\t纬度:104.06 定位差：0.0", ((TextView) t.findViewById(R.id.txt_show_position)).getText().toString());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(t.getPackageManager()).installPackage(amap);
+        t.findViewById(R.id.btn_goTwoAct).performClick();
+        Intent navi = shadowOf(t).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString(), navi.getDataString().contains("lat=30.462333&lon=104.16886"));
+    }
+}

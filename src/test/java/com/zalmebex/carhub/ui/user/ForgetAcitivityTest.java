@@ -1,0 +1,79 @@
+package com.zalmebex.carhub.ui.user;
+
+import android.widget.EditText;
+
+import com.zalmebex.carhub.AppTestBase;
+import com.zalmebex.carhub.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ForgetAcitivityTest extends AppTestBase {
+
+    /** Opened from the login screen's "forgot password" link. */
+    private static ForgetAcitivity openForget() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.user_login_txtForget).performClick();
+        return Robolectric.buildActivity(ForgetAcitivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private static void fill(ForgetAcitivity a, String phone, String code, String password) {
+        ((EditText) a.findViewById(R.id.act_register_edtPhone)).setText(phone);
+        ((EditText) a.findViewById(R.id.act_register_edtCode)).setText(code);
+        ((EditText) a.findViewById(R.id.act_register_edtPassWord)).setText(password);
+    }
+
+    private static void submit(ForgetAcitivity a, String phone, String code, String password) {
+        fill(a, phone, code, password);
+        a.findViewById(R.id.user_register_btnSubmit).performClick();
+    }
+
+    /** Asks for an SMS code and reads the one the stand-in "sent". */
+    @SuppressWarnings("unchecked")
+    private static String requestCode(ForgetAcitivity a, String phone) throws Exception {
+        ShadowToast.reset();
+        fill(a, phone, "", "");
+        a.findViewById(R.id.resetpwd_tbtnGetCode).performClick();
+        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        Field f = Backend.class.getDeclaredField("codes");
+        f.setAccessible(true);
+        return ((Map<String, String>) f.get(Backend.get())).get(phone);
+    }
+
+    @Test
+    public void resetsPasswordWithSmsCodeToastsAndCloses() throws Exception {
+        Backend.addDriver("13700000001", "oldpass");
+        ForgetAcitivity a = openForget();
+        String code = requestCode(a, "13700000001");
+        submit(a, "13700000001", code, "newpass");
+        await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals("newpass", Backend.driver("13700000001").get("password"));
+    }
+
+    @Test
+    public void checksAndUnknownAccountToast() throws Exception {
+        ForgetAcitivity a = openForget();
+        submit(a, "1370000000", "", "newpass");
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        String code = requestCode(a, "13700000002");
+        submit(a, "13700000002", code, "12345");
+        assertEquals("请输入至少6位密码", ShadowToast.getTextOfLatestToast());
+        submit(a, "13700000002", "000000", "newpass");
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        submit(a, "13700000002", code, "newpass");
+        await(() -> "失败：该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+    }
+}

@@ -1,0 +1,88 @@
+package com.zalmebex.carhub.ui.user;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.hy.frame.view.MyListView;
+import com.zalmebex.carhub.AppTestBase;
+import com.zalmebex.carhub.R;
+import com.zalmebex.carhub.util.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderListActivityTest extends AppTestBase {
+
+    /** n passenger orders, each grabbed by the driver (as GrabActivity's confirm does). */
+    private static void ordersFor(String token, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            Map<String, String> in = new HashMap<>();
+            in.put("phone", "139000001" + (10 + i));
+            String id = (String) Backend.placeOrder(in).get("identity");
+            Request r = new Request.Builder()
+                    .url("http://api.carhub.example/index.php/carHub_Driver/v1_0_orderExpect/confirm")
+                    .header("UserToken", token).post(new FormBody.Builder().add("identity", id).build()).build();
+            new OkHttpClient().newCall(r).execute().close();
+        }
+    }
+
+    /** A finger drag of dy pixels over the list. */
+    private static void pull(MyListView lv, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 20 : 400;
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    private static String phoneOfRow(MyListView lv, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) lv.getChildAt(row).findViewById(R.id.txt_orderlist_phone)).getText().toString();
+    }
+
+    @Test
+    public void pagesLoadMoreToTheEndRefreshAndCall() throws Exception {
+        String token = (String) Backend.addDriver("13800000016", "123456").get("identity");
+        Constants.User_Token = token;
+        ordersFor(token, 12);
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        MyListView lv = a.findViewById(R.id.mylistview_orderlist);
+        await(() -> lv.getCount() == 10);
+        assertEquals("13900000121", phoneOfRow(lv, 0)); // newest first
+
+        lv.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(lv, -300);
+        await(() -> lv.getCount() == 12);
+        assertEquals("上拉加载  第2页 添加2个订单", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已全部加载完毕", ShadowToast.getTextOfLatestToast());
+
+        lv.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(lv, 300);
+        await(() -> lv.getCount() == 10);
+        assertEquals("13900000121", phoneOfRow(lv, 0));
+
+        lv.getChildAt(1).findViewById(R.id.imb_orderlist_callback).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000120", dial.getDataString());
+    }
+}
