@@ -165,6 +165,16 @@ public class Backend {
         }
     }
 
+    /** The SMS code the server made for a phone (what the SMS would bring), or null. */
+    public static String smsCode(String phone) {
+        return cur.codes.get(phone);
+    }
+
+    /** The pay orders stored by wallet/pay, by pay number. */
+    public static Map<String, Map<String, Object>> pays() {
+        return cur.pays;
+    }
+
     /** Inserts a row into a 6206 table (as a POST would); returns its _id. */
     public static String insert(String table, Map<String, ?> row) {
         synchronized (cur) {

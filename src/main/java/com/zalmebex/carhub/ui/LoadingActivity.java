@@ -17,7 +17,6 @@ import com.zalmebex.carhub.bean.VersionInfor;
 import com.zalmebex.carhub.ui.user.LoginActivity;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

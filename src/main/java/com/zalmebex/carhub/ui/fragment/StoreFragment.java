@@ -12,7 +12,6 @@ import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseFragment;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.ComUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,6 @@ import com.zalmebex.carhub.common.BaseActivity;
 import com.zalmebex.carhub.ui.MainActivity;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,7 +17,6 @@ import com.zalmebex.carhub.ui.dialog.SexDialog;
 import com.zalmebex.carhub.util.CameraUtil;
 import com.zalmebex.carhub.util.ComUtil;
 import com.zalmebex.carhub.util.Constants;
-import com.zalmebex.carhub.util.ComUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.Backend;
@@ -36,13 +35,6 @@ public class BankCarActivityTest extends AppTestBase {
         Intent in = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), in.getComponent().getClassName());
         return Robolectric.buildActivity(cls, in).setup().get();
-    }
-
-    /** The SMS code the server made for a phone (what the SMS would bring). */
-    private static String smsCode(String phone) throws Exception {
-        Field f = Backend.class.getDeclaredField("codes");
-        f.setAccessible(true);
-        return ((Map<?, ?>) f.get(Backend.get())).get(phone).toString();
     }
 
     @Test
@@ -68,7 +60,7 @@ public class BankCarActivityTest extends AppTestBase {
 
         v.findViewById(R.id.resetpwd_tbtnGetCode_agin).performClick();
         await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        type(v, R.id.act_verification_edtCode, smsCode("13700000020"));
+        type(v, R.id.act_verification_edtCode, Backend.smsCode("13700000020"));
         v.findViewById(R.id.cardin_back_cart).performClick();
         assertEquals("信息错误，添加失败", ShadowToast.getTextOfLatestToast());
         assertTrue(v.isFinishing());

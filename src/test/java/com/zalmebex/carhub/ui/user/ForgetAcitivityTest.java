@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.Backend;
@@ -40,15 +39,12 @@ public class ForgetAcitivityTest extends AppTestBase {
     }
 
     /** Asks for an SMS code and reads the one the stand-in "sent". */
-    @SuppressWarnings("unchecked")
     private static String requestCode(ForgetAcitivity a, String phone) throws Exception {
         ShadowToast.reset();
         fill(a, phone, "", "");
         a.findViewById(R.id.resetpwd_tbtnGetCode).performClick();
         await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        Field f = Backend.class.getDeclaredField("codes");
-        f.setAccessible(true);
-        return ((Map<String, String>) f.get(Backend.get())).get(phone);
+        return Backend.smsCode(phone);
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -53,17 +52,10 @@ public class RechargeActivityTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.recharge_edtMoney)).setText("50");
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        Map<?, ?> pay = (Map<?, ?>) new ArrayList<>(pays().values()).get(pays().size() - 1);
+        Map<?, ?> pay = (Map<?, ?>) new ArrayList<>(Backend.pays().values()).get(Backend.pays().size() - 1);
         assertEquals("50.00", pay.get("money"));
         assertEquals("1", pay.get("pay_way"));
         assertEquals("0", pay.get("paid"));
-    }
-
-    /** The pay orders the server stored (wallet/pay). */
-    private static Map<?, ?> pays() throws Exception {
-        Field f = Backend.class.getDeclaredField("pays");
-        f.setAccessible(true);
-        return (Map<?, ?>) f.get(Backend.get());
     }
 
     @Test
@@ -76,12 +68,12 @@ public class RechargeActivityTest extends AppTestBase {
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        int orders = pays().size();
+        int orders = Backend.pays().size();
         ((EditText) a.findViewById(R.id.recharge_edtMoney)).setText("20");
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(orders, pays().size());
+        assertEquals(orders, Backend.pays().size());
         assertFalse(a.isFinishing());
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -51,15 +50,12 @@ public class RegisterActivityTest extends AppTestBase {
     }
 
     /** Asks for an SMS code and reads the one the stand-in "sent". */
-    @SuppressWarnings("unchecked")
     private static String requestCode(RegisterActivity a, String phone) throws Exception {
         ShadowToast.reset();
         fill(a, phone, "", "");
         a.findViewById(R.id.resetpwd_tbtnGetCode).performClick();
         await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        Field f = Backend.class.getDeclaredField("codes");
-        f.setAccessible(true);
-        return ((Map<String, String>) f.get(Backend.get())).get(phone);
+        return Backend.smsCode(phone);
     }
 
     /** Opens the type picker and confirms the first-level item at index type (second level: its first item). */

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.Backend;
@@ -88,13 +87,6 @@ public class UserInfoActivityTest extends AppTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String phone) throws Exception {
-        Field f = Backend.class.getDeclaredField("codes");
-        f.setAccessible(true);
-        return ((Map<String, String>) f.get(Backend.get())).get(phone);
-    }
-
     @Test
     public void editsNamePhoneIdentityAndUploadsCameraAvatar() throws Exception {
         Map<String, Object> d = Backend.addDriver("13800000002", "123456");
@@ -121,7 +113,7 @@ public class UserInfoActivityTest extends AppTestBase {
         type(change, R.id.edit_phonenumber_change_phone, "13911112222");
         click(change, R.id.btn_phonenumber_change_checke);
         awaitToast("验证码已发送，请注意查收");
-        type(change, R.id.edit_phonenumber_change_checkeNum, smsCode("13911112222"));
+        type(change, R.id.edit_phonenumber_change_checkeNum, Backend.smsCode("13911112222"));
         click(change, R.id.btn_EditPhoneNumberChangeAct_change);
         awaitToast("更改电话号码成功");
         assertEquals("13911112222", d.get("phone"));
@@ -157,7 +149,7 @@ public class UserInfoActivityTest extends AppTestBase {
         type(change, R.id.edit_phonenumber_change_phone, "13911113333");
         click(change, R.id.btn_phonenumber_change_checke);
         awaitToast("验证码已发送，请注意查收");
-        type(change, R.id.edit_phonenumber_change_checkeNum, smsCode("13911113333") + "0");
+        type(change, R.id.edit_phonenumber_change_checkeNum, Backend.smsCode("13911113333") + "0");
         click(change, R.id.btn_EditPhoneNumberChangeAct_change);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
