@@ -4,7 +4,7 @@
 // (useProxy: http.proxyHost/http.proxyPort), so requests arrive in proxy form and are routed on host and path:
 //   /index.php/...            the PHP API (DriverApi), whatever api host the screen used
 //   /storage/<name>           files uploaded to 6202, served back
-//   anything SDK_ROUTES finds the apisdk services (ServiceApi)
+//   host:620x/<name>          the apisdk services (ServiceApi), name = action or table
 // Public API for tests and the start launcher: startBroker, start, useProxy, stop, placeOrder, addDriver, ...
 package server;
 
@@ -34,20 +34,11 @@ import org.fusesource.mqtt.client.QoS;
 
 public class Backend {
 
-    /**
-     * Where the apisdk's requests land: each pattern runs over "host[:port]/path" and gives the service
-     * number (group 1) and the action or table name (group 2; when empty, the "action"/"table" parameter).
-     * The one place to adapt when ralnozo.apisdk.base.core.ApiHttp's base URL changes.
-     */
-    static final Pattern[] SDK_ROUTES = {
-            Pattern.compile("^[^/]*:(620[1-7])(?:/([^/?]*))?"),   // http://api.service.example:6206/table (ApiHttp now)
-            Pattern.compile("/(620[1-7])(?:/([^/?]*))?"),         // http://host/.../6206/table
-            Pattern.compile("^(620[1-7])\\.[^/]*(?:/([^/?]*))?"), // http://6206.host/table
-    };
+    /** Where the apisdk's requests land (ralnozo.apisdk.base.core.ApiHttp): "host:6206/table" gives 6206 and table. */
+    static final Pattern SDK_ROUTE = Pattern.compile("^[^/]*:(620[1-7])/([^/?]*)");
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static Backend cur;
-    static Process broker;
 
     HttpServer http;
     ExecutorService pool;
@@ -68,7 +59,6 @@ public class Backend {
     final List<Map<String, Object>> tracks = new ArrayList<>();
     final Map<String, String> codes = new LinkedHashMap<>();                   // phone -> SMS code
     final List<Map<String, Object>> outbox = new ArrayList<>();                // e-mails, SMS notices
-    final Set<String> listeners = new LinkedHashSet<>();                        // tokens that asked getServer
     /** The request headers last received for each path (tests check what a client sent). */
     public final Map<String, com.sun.net.httpserver.Headers> heard = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -92,23 +82,18 @@ public class Backend {
     public static synchronized void startBroker(int port) throws Exception {
         if (listening(port)) return;
         String exe = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
-        broker = new ProcessBuilder(exe, "-p", String.valueOf(port))
+        Process p = new ProcessBuilder(exe, "-p", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        final Process p = broker;
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
         for (int i = 0; i < 50 && !listening(port); i++) Thread.sleep(100);
     }
 
     /** Starts a fresh server (empty state) on a free port of 127.0.0.1; returns the port. */
-    public static int start(int mqttPort) throws Exception {
-        return start(0, mqttPort);
-    }
-
-    public static synchronized int start(int httpPort, int mqttPort) throws Exception {
+    public static synchronized int start(int mqttPort) throws Exception {
         stop();
         Backend b = new Backend();
         b.mqttPort = mqttPort;
-        b.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        b.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.http.createContext("/", b::handle);
         b.pool = Executors.newCachedThreadPool();
         b.http.setExecutor(b.pool);
@@ -139,7 +124,8 @@ public class Backend {
         return cur;
     }
 
-    /** Places a passenger order (keys as carHub_User/v1_0_orderExpect/add takes them); returns the stored order. */
+    /** Places a passenger order (name, phone, start_addr, end_addr, latitude, longitude, end_latitude,
+     * end_longitude), publishes it to the drivers; returns the stored order. */
     public static Map<String, Object> placeOrder(Map<String, String> in) {
         synchronized (cur) {
             return cur.php.placeOrder(in);
@@ -180,13 +166,6 @@ public class Backend {
         synchronized (cur) {
             return cur.sdk.insert(table, new LinkedHashMap<String, Object>(row));
         }
-    }
-
-    public static void main(String[] a) throws Exception {
-        int mqtt = a.length > 1 ? Integer.parseInt(a[1]) : 1883;
-        startBroker(mqtt);
-        System.out.println("backend on 127.0.0.1:" + start(a.length > 0 ? Integer.parseInt(a[0]) : 0, mqtt)
-                + ", broker 127.0.0.1:" + mqtt);
     }
 
     // ================= state helpers =================
@@ -233,7 +212,7 @@ public class Backend {
 
     // ================= HTTP =================
 
-    /** One request, its parameters merged from the query, a form, multipart or JSON body. */
+    /** One request, its parameters merged from the query, a form, multipart or JSON body; a raw body is a file. */
     static class Req {
         String method, host, path;
         com.sun.net.httpserver.Headers headers;
@@ -244,9 +223,7 @@ public class Backend {
 
         String get(String k) {
             String v = form.get(k);
-            if (v == null) v = query.get(k);
-            if (v == null && json != null && json.containsKey(k)) v = str(json.get(k));
-            return v;
+            return v == null ? query.get(k) : v;
         }
 
         Map<String, Object> all() {
@@ -276,8 +253,8 @@ public class Backend {
                 }
                 if (r.path.startsWith("/index.php/")) out = php.handle(r, r.path.substring(11));
                 else {
-                    String[] s = sdkRoute(r);
-                    out = s == null ? null : sdk.handle(r, s[0], s[1]);
+                    Matcher m = SDK_ROUTE.matcher(r.host + r.path);
+                    out = m.find() ? sdk.handle(r, m.group(1), m.group(2)) : null;
                 }
             }
             if (out instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
@@ -290,18 +267,6 @@ public class Backend {
             } catch (Exception ignored) {
             }
         }
-    }
-
-    String[] sdkRoute(Req r) {
-        for (Pattern p : SDK_ROUTES) {
-            Matcher m = p.matcher(r.host + r.path);
-            if (m.find()) {
-                String name = m.group(2);
-                if (empty(name)) name = r.get("action") != null ? r.get("action") : r.get("table");
-                return new String[]{m.group(1), name == null ? "" : name};
-            }
-        }
-        return null;
     }
 
     static Req parse(HttpExchange ex) throws Exception {
@@ -318,8 +283,8 @@ public class Backend {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (body.length == 0) return r;
         if (ct.startsWith("multipart/")) multipart(r, body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
-        else if (ct.contains("json") || text.startsWith("{")) r.json = GSON.fromJson(text, LinkedHashMap.class);
-        else if (ct.contains("x-www-form-urlencoded") || ct.startsWith("text/")) decode(text, r.form);
+        else if (ct.contains("json")) r.json = GSON.fromJson(text, LinkedHashMap.class);
+        else if (ct.contains("x-www-form-urlencoded")) decode(text, r.form);
         else r.file = body;
         return r;
     }

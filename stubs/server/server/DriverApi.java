@@ -3,12 +3,9 @@
 // Error codes as the screens' error_10xx strings read them: 1002 该手机号已注册, 1003 验证码错误 (6207),
 // 1005 手机号码不正确, 1006 账号或密码错误, 1007 该账号不存在, 1014 司机类型不正确; and the stand-in's own:
 // 1001 未登录, 1008 订单已被抢, 1009 不存在, 1010 参数不完整. A frozen driver logs in with status "0".
-// Passenger side (this stand-in's own, for tests and the launcher; e.g. http://api2.app.example/index.php/...):
-//   carHub_User/v1_0_orderExpect/add     name, phone, type, start_addr, start_street, end_addr, end_street,
-//                                        latitude, longitude, end_latitude, end_longitude, [expect_km, times,
-//                                        start_time, start_price, km_price, minute_price]; stores the order and
-//                                        publishes its JSON to the MQTT topic of every driver known (topic = User_Token)
-//   carHub_User/v1_0_orderExpect/cancel  identity -> status -1;   .../pay  identity -> pay_state 1
+// Passenger side: carHub_User/v1_0_orderExpect/add (name, phone, start_addr, end_addr, latitude, longitude,
+// end_latitude, end_longitude), also Backend.placeOrder, stores the order and publishes its JSON to the MQTT
+// topic of every driver known (topic = User_Token).
 package server;
 
 import java.util.*;
@@ -32,19 +29,11 @@ class DriverApi {
             case "carHub_Driver/v1_0_account/register": return register(r);
             case "carHub_Driver/v1_0_account/resetPassword": return reset(r);
             case "carHub_Driver/v1_0_account/profile": return page(r);
-            case "carHub_Driver/v1_0_walletnotify/alipay": return paid(r);
-            case "carHub_User/v1_0_orderExpect/add":
-                for (String k : new String[]{"phone", "start_addr", "end_addr", "latitude", "longitude", "end_latitude", "end_longitude"})
-                    if (empty(r.get(k))) return err("1010");
+            case "carHub_User/v1_0_orderExpect/add": {
                 Map<String, String> in = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> e : r.all().entrySet()) in.put(e.getKey(), str(e.getValue()));
                 return ok(placeOrder(in));
-            case "carHub_User/v1_0_orderExpect/cancel":
-            case "carHub_User/v1_0_orderExpect/pay":
-                Map<String, Object> o = b.orders.get(r.get("identity"));
-                if (o == null) return err("1009");
-                o.put(key.endsWith("pay") ? "pay_state" : "status", key.endsWith("pay") ? "1" : "-1");
-                return ok(o);
+            }
         }
         Map<String, Object> d = b.driverOf(r.token());
         if (d == null) return key.startsWith("carHub_") ? err("1001") : null;
@@ -183,26 +172,23 @@ class DriverApi {
 
     Map<String, Object> placeOrder(Map<String, String> in) {
         Map<String, Object> o = new LinkedHashMap<>();
-        double km = in.get("expect_km") != null ? num(in.get("expect_km")) : Math.round(dist(num(in.get("latitude")),
-                num(in.get("longitude")), num(in.get("end_latitude")), num(in.get("end_longitude"))) / 100) / 10.0;
-        double min = in.get("times") != null ? num(in.get("times")) : Math.max(1, Math.round(km * 2));
-        double sp = in.get("start_price") != null ? num(in.get("start_price")) : b.startPrice;
-        double kp = in.get("km_price") != null ? num(in.get("km_price")) : b.kmPrice;
-        double mp = in.get("minute_price") != null ? num(in.get("minute_price")) : b.minutePrice;
+        double km = Math.round(dist(num(in.get("latitude")), num(in.get("longitude")),
+                num(in.get("end_latitude")), num(in.get("end_longitude"))) / 100) / 10.0;
+        double min = Math.max(1, Math.round(km * 2)), sp = b.startPrice, kp = b.kmPrice, mp = b.minutePrice;
         o.put("identity", b.token("O"));
         o.put("id", String.valueOf(++b.seq));
         o.put("orderid", "CH" + now().replaceAll("\\D", "") + b.seq);
         o.put("name", in.getOrDefault("name", "乘客"));
         o.put("phone", in.get("phone"));
-        o.put("type", in.getOrDefault("type", "1"));
+        o.put("type", "1");
         o.put("start_addr", in.get("start_addr"));
-        o.put("start_street", in.getOrDefault("start_street", in.get("start_addr")));
+        o.put("start_street", in.get("start_addr"));
         o.put("end_addr", in.get("end_addr"));
-        o.put("end_street", in.getOrDefault("end_street", in.get("end_addr")));
+        o.put("end_street", in.get("end_addr"));
         for (String k : new String[]{"latitude", "longitude", "end_latitude", "end_longitude"}) o.put(k, in.get(k));
         o.put("expect_km", str(km));
         o.put("times", str(min));
-        o.put("start_time", in.getOrDefault("start_time", now()));
+        o.put("start_time", now());
         o.put("start_price", money(sp));
         o.put("km_price", money(kp));
         o.put("minute_price", money(mp));
@@ -215,7 +201,6 @@ class DriverApi {
         b.orders.put((String) o.get("identity"), o);
         Set<String> topics = new LinkedHashSet<>();
         for (Map<String, Object> d : b.accounts.values()) topics.add((String) d.get("identity"));
-        topics.addAll(b.listeners);
         b.publish(topics, GSON.toJson(clean(o)));
         return o;
     }
@@ -226,14 +211,12 @@ class DriverApi {
         if (o.get("driver") != null && !o.get("driver").equals(d.get("identity"))) return err("1008");
         o.put("driver", d.get("identity"));
         o.put("status", "1");
-        o.put("driver_latitude", r.get("latitude"));
-        o.put("driver_longitude", r.get("longitude"));
         return ok(o);
     }
 
     Map<String, Object> mine(Req r, Map<String, Object> d) {
         for (Map<String, Object> o : b.orders.values())
-            if (d.get("identity").equals(o.get("driver")) && (o.get("orderid").equals(r.get("orderid")) || o.get("identity").equals(r.get("identity"))))
+            if (d.get("identity").equals(o.get("driver")) && o.get("orderid").equals(r.get("orderid")))
                 return o;
         return null;
     }
@@ -242,7 +225,6 @@ class DriverApi {
         Map<String, Object> o = mine(r, d);
         if (o == null) return err("1009");
         o.put("status", "2");
-        o.put("real_starttime", now());
         return ok(o);
     }
 
@@ -274,18 +256,6 @@ class DriverApi {
         for (Map<String, Object> o : b.orders.values()) if (d.get("identity").equals(o.get("driver"))) l.add(0, o);
         int from = (int) Math.max(0, (num(r.get("page")) - 1) * 10);
         return ok(from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + 10)));
-    }
-
-    /** Alipay's notify of a wallet/pay order: the money reaches the driver's cash. */
-    Object paid(Req r) {
-        String no = r.get("out_trade_no") != null ? r.get("out_trade_no") : r.get("no");
-        Map<String, Object> p = b.pays.get(no);
-        if (p == null) return err("1009");
-        if (!"1".equals(p.get("paid"))) {
-            p.put("paid", "1");
-            b.record(b.driverOf((String) p.get("driver")), "1", "充值", num(p.get("money")), "充值" + no);
-        }
-        return ok(p);
     }
 
     static boolean phone(String a) {

@@ -1,4 +1,4 @@
-// Backend stand-in: the ralnozo.apisdk services (Backend.SDK_ROUTES finds the service number and the
+// Backend stand-in: the ralnozo.apisdk services (Backend.SDK_ROUTE finds the service number and the
 // action or table name). 6201 user, 6202 storage, 6203 track, 6204 geo, 6205 message, 6206 table store,
 // 6207 send (SMS codes are made and kept here; nothing is really sent).
 package server;
@@ -10,7 +10,7 @@ import static server.Backend.*;
 class ServiceApi {
 
     /** Parameters of a 6206 GET that are not filters. */
-    static final Set<String> PAGING = new HashSet<>(Arrays.asList("skip", "limit", "fetch", "action", "table"));
+    static final Set<String> PAGING = new HashSet<>(Arrays.asList("skip", "limit", "fetch"));
 
     final Backend b;
 
@@ -29,9 +29,7 @@ class ServiceApi {
                 b.tracks.add(t);
                 return ok(t.get("_id"));
             case "6204": return geo(r, name);
-            case "6205":
-                if (!empty(r.token())) b.listeners.add(r.token());
-                return ok(map("_id", "127.0.0.1:" + b.mqttPort));
+            case "6205": return ok(map("_id", "127.0.0.1:" + b.mqttPort));
             case "6206": return table(r, name);
             case "6207": return send(r, name);
         }
@@ -92,14 +90,9 @@ class ServiceApi {
         switch (r.method) {
             case "POST": return ok(insert(name, data));
             case "PUT": {
-                Map<String, Object> cond = new LinkedHashMap<>(r.query), set = new LinkedHashMap<>(r.form);
-                if (r.json != null && r.json.get("condition") instanceof Map) {
-                    cond = (Map<String, Object>) r.json.get("condition");
-                    set = r.json.get("data") instanceof Map ? (Map<String, Object>) r.json.get("data") : new LinkedHashMap<>();
-                } else if (r.json != null) set.putAll(r.json);
                 int n = 0;
-                for (Map<String, Object> row : rows) if (matches(row, cond)) {
-                    row.putAll(set);
+                for (Map<String, Object> row : rows) if (matches(row, r.query)) {
+                    row.putAll(r.form);
                     n++;
                 }
                 return ok(String.valueOf(n));
@@ -119,15 +112,14 @@ class ServiceApi {
     }
 
     String insert(String table, Map<String, Object> row) {
-        row.keySet().removeAll(Arrays.asList("action", "table"));
         row.put("_id", "R" + (++b.seq));
         row.putIfAbsent("created", now());
         b.tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
         return (String) row.get("_id");
     }
 
-    static boolean matches(Map<String, Object> row, Map<String, Object> filter) {
-        for (Map.Entry<String, Object> f : filter.entrySet())
+    static boolean matches(Map<String, Object> row, Map<String, ?> filter) {
+        for (Map.Entry<String, ?> f : filter.entrySet())
             if (!PAGING.contains(f.getKey()) && !String.valueOf(str(f.getValue())).equals(str(row.get(f.getKey())))) return false;
         return true;
     }

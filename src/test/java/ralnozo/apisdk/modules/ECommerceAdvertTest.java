@@ -11,40 +11,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
-import ralnozo.apisdk.base.core.ApiCallback;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 36 (ECommerce) and 38 (advert.getCategory) against the table store 6206. */
 public class ECommerceAdvertTest extends AppTestBase {
-
-    /** Runs one request and waits for its answer: the result, or "E" + the error code. */
-    private static Object call(Consumer<ApiCallback> request) {
-        Object[] out = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ApiCallback() {
-            public void onFinish(Object obj) {
-                out[0] = obj;
-                done[0] = true;
-            }
-
-            public void onErrors(String errors) {
-                out[0] = "E" + errors;
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        return out[0];
-    }
-
-    private static Map<String, String> row(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
-    }
 
     @Test
     public void categoryCommentsCartAndOrders() throws Exception {

@@ -4,44 +4,16 @@ import com.zalmebex.carhub.AppTestBase;
 
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
-import ralnozo.apisdk.base.core.ApiCallback;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 public class WalletTest extends AppTestBase {
 
     private final Wallet wallet = new Wallet();
-    private String error;
-
-    /** Runs one Wallet call and waits for its answer; returns what onFinish got (null after onErrors). */
-    private Object call(Consumer<ApiCallback> request) {
-        Object[] got = new Object[1];
-        error = null;
-        request.accept(new ApiCallback() {
-            public void onFinish(Object obj) {
-                got[0] = obj == null ? "null" : obj;
-            }
-
-            public void onErrors(String errors) {
-                error = errors;
-            }
-        });
-        await(() -> got[0] != null || error != null);
-        return got[0];
-    }
-
-    private static Map<String, String> row(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
-    }
 
     @Test
     public void walletCardsPayAndRecordsFromTheTableStore() {
@@ -72,7 +44,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("1", call(wallet::delBankCard));
         assertEquals(0, ((List<?>) call(cb -> wallet.getBankCard("driver", "D1", cb))).size());
 
-        assertNull(call(cb -> wallet.getWallet("driver", "D9", cb)));
-        assertEquals("1009", error);
+        assertEquals("E1009", call(cb -> wallet.getWallet("driver", "D9", cb)));
     }
 }

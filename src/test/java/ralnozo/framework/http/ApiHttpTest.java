@@ -23,7 +23,6 @@ import ralnozo.apisdk.base.storage.StorageObject;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ApiHttpTest extends AppTestBase {

@@ -45,7 +45,7 @@ public class bb {
     }
 
     /**
-     * 搭建导航界面。替身在代码里搭建，不读layoutId；root不为null时加到root里
+     * 搭建导航界面。替身在代码里搭建，不读layoutId；AMapNaviViewCore传入的root为null，自己把它加进导航View
      */
     public static View a(Activity activity, int layoutId, ViewGroup root) {
         Context c = activity;
@@ -190,9 +190,6 @@ public class bb {
         lp.addRule(RelativeLayout.ABOVE, footer.getId());
         container.addView(zoomAndPreview, lp);
 
-        if (root != null) {
-            root.addView(container);
-        }
         return container;
     }
 

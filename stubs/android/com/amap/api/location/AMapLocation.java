@@ -5,14 +5,13 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private int errorCode = 0;
 
     public AMapLocation(Location location) {
         super(location);
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return 0;
     }
 
     public String getCountry() {

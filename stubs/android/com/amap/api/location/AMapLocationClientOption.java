@@ -1,23 +1,20 @@
-// Plain stand-in for AMap's location SDK (com.amap.api.location.AMapLocationClientOption).
+// Plain stand-in for AMap's location SDK (com.amap.api.location.AMapLocationClientOption). The client reports every
+// fix of the device, so mode and interval are accepted and ignored; only once-location is kept.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Battery_Saving, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private long interval = 2000;
     private boolean onceLocation = false;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 

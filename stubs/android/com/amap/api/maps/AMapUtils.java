@@ -2,7 +2,6 @@
 // navigation request to the AMap app (package com.autonavi.minimap) when it is installed.
 package com.amap.api.maps;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,9 +38,6 @@ public class AMapUtils {
                 + "&dev=0&style=" + para.getNaviStyle()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage(AMAP_PACKAGE);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

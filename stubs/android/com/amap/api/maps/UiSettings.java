@@ -1,14 +1,9 @@
-// Plain stand-in for AMap's maps SDK (com.amap.api.maps.UiSettings): the map's own controls (the stand-in draws none).
+// Plain stand-in for AMap's maps SDK (com.amap.api.maps.UiSettings): the map's own controls (the stand-in draws none,
+// so the switch is accepted and ignored).
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

@@ -32,8 +32,6 @@ public class AMapNavi {
     private final NaviSetting naviSetting = new NaviSetting();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapNaviPath naviPath;
-    private boolean reCalculateRouteForYaw = true;
-    private boolean reCalculateRouteForTrafficJam = false;
     private boolean navigating = false;
     private boolean arrived = false;
 
@@ -75,12 +73,11 @@ public class AMapNavi {
         return naviSetting;
     }
 
+    /** 替身路径是直线，偏航与拥堵都不重算，设置只接收 */
     public void setReCalculateRouteForYaw(boolean enabled) {
-        reCalculateRouteForYaw = enabled;
     }
 
     public void setReCalculateRouteForTrafficJam(boolean enabled) {
-        reCalculateRouteForTrafficJam = enabled;
     }
 
     public AMapNaviPath getNaviPath() {
@@ -149,8 +146,7 @@ public class AMapNavi {
 
     private void onFix(Location location) {
         NaviLatLng coord = new NaviLatLng(location.getLatitude(), location.getLongitude());
-        AMapNaviLocation naviLocation = new AMapNaviLocation(coord, location.getSpeed(), location.getBearing(),
-                location.getTime());
+        AMapNaviLocation naviLocation = new AMapNaviLocation(coord, location.getBearing());
         for (AMapNaviListener l : new ArrayList<AMapNaviListener>(listeners)) {
             l.onLocationChange(naviLocation);
         }

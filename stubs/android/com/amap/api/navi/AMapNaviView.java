@@ -11,25 +11,21 @@ import android.widget.FrameLayout;
 
 import com.amap.api.maps.AMap;
 
-public class AMapNaviView extends FrameLayout implements IAMapNaviView {
+public class AMapNaviView extends FrameLayout {
     private AMapNaviViewCore core;
 
     public AMapNaviView(Context context) {
-        this(context, (AMapNaviViewOptions) null);
+        super(context);
+        createCore();
     }
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        createCore(null);
+        createCore();
     }
 
-    public AMapNaviView(Context context, AMapNaviViewOptions options) {
-        super(context);
-        createCore(options);
-    }
-
-    private void createCore(AMapNaviViewOptions options) {
-        core = new AMapNaviViewCore(this, options);
+    private void createCore() {
+        core = new AMapNaviViewCore(this, null);
         core.init();
     }
 
@@ -57,14 +53,6 @@ public class AMapNaviView extends FrameLayout implements IAMapNaviView {
         core.setAMapNaviViewListener(listener);
     }
 
-    public AMapNaviViewOptions getViewOptions() {
-        return core.getViewOptions();
-    }
-
-    public void setViewOptions(AMapNaviViewOptions options) {
-        core.setViewOptions(options);
-    }
-
     public AMap getMap() {
         return core.getMap();
     }
@@ -82,24 +70,9 @@ public class AMapNaviView extends FrameLayout implements IAMapNaviView {
     }
 
     @Override
-    public void layout(boolean isExpand, int l, int t, int r, int b) {
-        core.layout(isExpand, l, t, r, b);
-    }
-
-    @Override
-    public void zoomIn() {
-        core.zoomIn();
-    }
-
-    @Override
-    public void zoomOut() {
-        core.zoomOut();
-    }
-
-    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        layout(changed, left, top, right, bottom);
+        core.layout(changed, left, top, right, bottom);
     }
 
     @Override

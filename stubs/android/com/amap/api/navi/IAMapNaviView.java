@@ -1,5 +1,5 @@
-// Plain stand-in for AMap's navigation SDK (com.amap.api.navi.IAMapNaviView): the calls that AMapNaviView hands
-// on to AMapNaviViewCore.
+// Plain stand-in for AMap's navigation SDK (com.amap.api.navi.IAMapNaviView): the view calls that AMapNaviViewCore
+// implements.
 package com.amap.api.navi;
 
 public interface IAMapNaviView {

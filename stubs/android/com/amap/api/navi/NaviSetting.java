@@ -1,25 +1,18 @@
-// Plain stand-in for AMap's navigation SDK: the navigation engine's settings (AMapNavi.getNaviSetting()).
+// Plain stand-in for AMap's navigation SDK: the navigation engine's settings (AMapNavi.getNaviSetting()). The
+// stand-in engine has no traffic, camera or screen services, so the settings are accepted and ignored.
 package com.amap.api.navi;
 
 public class NaviSetting {
-    private boolean screenAlwaysBright = true;
-    private boolean trafficInfoUpdateEnabled = true;
-    private boolean cameraInfoUpdateEnabled = true;
-    private boolean monitorCameraEnabled = true;
 
     public void setScreenAlwaysBright(boolean screenAlwaysBright) {
-        this.screenAlwaysBright = screenAlwaysBright;
     }
 
     public void setTrafficInfoUpdateEnabled(boolean trafficInfoUpdateEnabled) {
-        this.trafficInfoUpdateEnabled = trafficInfoUpdateEnabled;
     }
 
     public void setCameraInfoUpdateEnabled(boolean cameraInfoUpdateEnabled) {
-        this.cameraInfoUpdateEnabled = cameraInfoUpdateEnabled;
     }
 
     public void setMonitorCameraEnabled(boolean monitorCameraEnabled) {
-        this.monitorCameraEnabled = monitorCameraEnabled;
     }
 }

@@ -107,26 +107,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         page.header.setVisibility(View.GONE);
     }
 
-    public View getHeader() {
-        return page.header;
-    }
-
-    public void showLoading() {
-        page.show(1);
-    }
-
-    public void showCView() {
-        page.show(0);
-    }
-
-    public void showNoData() {
-        page.show(2);
-    }
-
-    public String getStrings(int strId) {
-        return getResources().getString(strId);
-    }
-
     public BaseApplication getApp() {
         return (BaseApplication) getActivity().getApplication();
     }
@@ -134,11 +114,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         return (T) page.root.findViewById(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(View parent, int id) {
-        return (T) parent.findViewById(id);
     }
 
     /** 获取并设置点击，点击交给 onViewClick */
@@ -150,10 +125,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void setOnClickListener(int id) {
         page.root.findViewById(id).setOnClickListener(this);
-    }
-
-    public void setOnClickListener(View parent, int id) {
-        parent.findViewById(id).setOnClickListener(this);
     }
 
     public void startAct(Class<?> cls) {

@@ -33,7 +33,7 @@ public class MyHttpClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * @param host 相对地址前加的主机地址
+     * @param host 请求地址前加的主机地址
      * @param contentType 请求体类型
      * @param userAgent User-Agent 头，null 不设
      * @param accept Accept 头
@@ -43,15 +43,11 @@ public class MyHttpClient {
         this.context = context;
         this.listener = listener;
         this.host = host;
-        if (contentType != null) {
-            headers.put("Content-Type", contentType);
-        }
+        headers.put("Content-Type", contentType);
         if (userAgent != null) {
             headers.put("User-Agent", userAgent);
         }
-        if (accept != null) {
-            headers.put("Accept", accept);
-        }
+        headers.put("Accept", accept);
     }
 
     public Context getContext() {
@@ -69,15 +65,15 @@ public class MyHttpClient {
 
     /**
      * 发送请求
-     * @param url 完整地址或相对 host 的地址
+     * @param url 相对 host 的地址
      * @param clazz 结果类型
      * @param isList 结果是否为列表
      */
     public <T> void post(int requestCode, String url, AjaxParams params, final Class<T> clazz, final boolean isList) {
         final ResultInfo result = new ResultInfo();
         result.setRequestCode(requestCode);
-        final String path = getPath(url);
-        final String body = params == null ? "" : params.getParamString();
+        final String path = host + url;
+        final String body = params.getParamString();
         final Map<String, String> heads = new LinkedHashMap<String, String>(headers);
         MyLog.d(getClass(), "post " + path + " " + body);
         new Thread(new Runnable() {
@@ -140,16 +136,6 @@ public class MyHttpClient {
         if (listener != null) {
             listener.onRequestError(result);
         }
-    }
-
-    private String getPath(String url) {
-        if (url.startsWith("http") || host == null) {
-            return url;
-        }
-        if (host.endsWith("/") || url.startsWith("/")) {
-            return host + url;
-        }
-        return host + "/" + url;
     }
 
     private static String read(InputStream in) throws Exception {

@@ -30,16 +30,8 @@ public class MyListView extends ListView {
     private final int trigger;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyListView(Context context) {
-        this(context, null);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public MyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         trigger = (int) (60 * density);
         paint.setTextSize(14 * density);

@@ -24,10 +24,6 @@ public class NavGroup extends LinearLayout implements View.OnClickListener {
     private final List<NavView> navs = new ArrayList<NavView>();
     private NavView checked;
 
-    public NavGroup(Context context) {
-        super(context);
-    }
-
     public NavGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

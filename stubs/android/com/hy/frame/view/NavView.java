@@ -14,16 +14,8 @@ public class NavView extends TextView implements Checkable {
     private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
     private boolean checked;
 
-    public NavView(Context context) {
-        super(context);
-    }
-
     public NavView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NavView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -31,10 +31,6 @@ public class TimerButton extends Button {
         }
     };
 
-    public TimerButton(Context context) {
-        super(context);
-    }
-
     public TimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

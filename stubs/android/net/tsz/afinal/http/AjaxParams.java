@@ -13,13 +13,8 @@ public class AjaxParams {
 
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    public AjaxParams() {
-    }
-
     public void put(String key, String value) {
-        if (key != null && value != null) {
-            params.put(key, value);
-        }
+        params.put(key, value);
     }
 
     /** a=1&b=2 形式（UTF-8 编码） */
@@ -37,10 +32,5 @@ public class AjaxParams {
             throw new RuntimeException(e);
         }
         return sb.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getParamString();
     }
 }

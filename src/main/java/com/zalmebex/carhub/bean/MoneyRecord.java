@@ -14,10 +14,6 @@ public class MoneyRecord implements Serializable {
     private String time; // 时间
     private String msg; // 说明
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -52,10 +48,6 @@ public class MoneyRecord implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {

@@ -12,8 +12,4 @@ public class UserInfo implements Serializable {
     public String get_id() {
         return _id;
     }
-
-    public void set_id(String _id) {
-        this._id = _id;
-    }
 }

@@ -21,9 +21,7 @@ public abstract class BaseActivity extends com.hy.frame.common.BaseActivity {
         setTitle(title);
     }
 
-    /**
-     * Empty hook that subclasses may override.
-     */
+    /** 子类可重写的空方法 */
     public void onStartData() {
 
     }

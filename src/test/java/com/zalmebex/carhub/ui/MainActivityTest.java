@@ -3,7 +3,6 @@ package com.zalmebex.carhub.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -46,8 +45,8 @@ public class MainActivityTest extends AppTestBase {
     public void tabsBackToFirstTabDoubleBackExitsAndFlagSwitchesTab() {
         Backend.addDriver("13600000001", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_login_editUserName)).setText("13600000001");
-        ((EditText) login.findViewById(R.id.user_login_editPwd)).setText("secret1");
+        type(login, R.id.user_login_editUserName, "13600000001");
+        type(login, R.id.user_login_editPwd, "secret1");
         login.findViewById(R.id.user_login_btnLogin).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();

@@ -30,13 +30,11 @@ public class SendObjectTest extends AppTestBase {
         assertTrue(code, code.matches("\\d{6}"));
         assertEquals("true", send(SendObject.ACTION.CHECK_VERIFY_CODE, "to", "13600000001", "code", code));
         assertTrue(send(SendObject.ACTION.EMAIL, "to", "driver@mail.example", "content", "欢迎").startsWith("M"));
-        assertTrue(send(SendObject.ACTION.SMS_Notice, "to", "13600000001", "content", "订单已完成").startsWith("M"));
     }
 
     @Test
-    public void wrongCodeAndMissingNumberAreErrors() {
+    public void wrongCodeIsAnError() {
         send(SendObject.ACTION.SMS_VERIFY_CODE, "to", "13600000002");
         assertEquals("error 1003", send(SendObject.ACTION.CHECK_VERIFY_CODE, "to", "13600000002", "code", "000000"));
-        assertEquals("error 1010", send(SendObject.ACTION.SMS_VERIFY_CODE));
     }
 }

@@ -8,14 +8,12 @@ import android.view.View;
 import com.amap.api.navi.AMapNaviView;
 
 public class DriveWayView extends View {
-    private AMapNaviView naviView;
 
     public DriveWayView(Context context) {
         super(context);
     }
 
     public void setAMapNaviView(AMapNaviView naviView) {
-        this.naviView = naviView;
     }
 
     /** 车道图距顶部的距离（顶栏的高度） */

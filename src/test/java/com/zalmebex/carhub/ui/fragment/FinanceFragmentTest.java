@@ -1,11 +1,8 @@
 package com.zalmebex.carhub.ui.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import server.Backend;
@@ -35,24 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FinanceFragmentTest extends AppTestBase {
 
     private static Map<String, String> goods(String type, String title) {
-        Map<String, String> m = new HashMap<>();
-        m.put("type", type);
-        m.put("title", title);
-        m.put("remark", title + "，首付三成");
-        m.put("coverUrl", "http://api.service.example:6202/storage/cover.png");
-        m.put("content", "<p>" + title + "</p>");
-        return m;
-    }
-
-    /** Builds the activity that the given one started last, asserting its class. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return row("type", type, "title", title, "remark", title + "，首付三成", "content", "<p>" + title + "</p>",
+                "coverUrl", "http://api.service.example:6202/storage/cover.png");
     }
 
     @Test
@@ -91,9 +71,9 @@ public class FinanceFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, loan.findViewById(R.id.loan_but).getVisibility());
         loan.findViewById(R.id.loan_but).performClick();
         ApplyActivity apply = next(loan, ApplyActivity.class);
-        ((EditText) apply.findViewById(R.id.apply_edtName)).setText("王师傅");
-        ((EditText) apply.findViewById(R.id.apply_edtPhone)).setText("13800138000");
-        ((EditText) apply.findViewById(R.id.apply_edtIdentity)).setText("11010119800101123X");
+        type(apply, R.id.apply_edtName, "王师傅");
+        type(apply, R.id.apply_edtPhone, "13800138000");
+        type(apply, R.id.apply_edtIdentity, "11010119800101123X");
         apply.findViewById(R.id.apply_btnSubmit).performClick();
         assertTrue(apply.isFinishing());
         SubmitapplicationActivity submit = next(apply, SubmitapplicationActivity.class);

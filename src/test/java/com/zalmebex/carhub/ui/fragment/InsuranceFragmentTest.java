@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import java.awt.image.BufferedImage;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -46,11 +45,7 @@ public class InsuranceFragmentTest extends AppTestBase {
     }
 
     private static Map<String, String> banner(String status, String pic, String link) {
-        Map<String, String> m = new HashMap<>();
-        m.put("status", status);
-        m.put("picUrl", pic);
-        m.put("linkUrl", link);
-        return m;
+        return row("status", status, "picUrl", pic, "linkUrl", link);
     }
 
     @Test

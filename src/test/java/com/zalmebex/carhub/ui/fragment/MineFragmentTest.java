@@ -1,7 +1,6 @@
 package com.zalmebex.carhub.ui.fragment;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -15,9 +14,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import ralnozo.framework.utils.Cache;
 import server.Backend;
 
@@ -26,18 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestBase {
 
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsCachedThenServerProfileAndEachRowOpensItsScreen() throws Exception {
         String token = (String) Backend.addDriver("13800000001", "123456").get("identity");
         Constants.User_Token = token;
         Backend.addRecord("13800000001", "1", "充值", 25, "");
-        new OkHttpClient().newCall(new Request.Builder().header("UserToken", token)
-                .url("http://api.carhub.example/index.php/carHub_Driver/v1_0_resource/add").post(new FormBody.Builder()
-                        .add("brand", "大众").add("name", "帕萨特").add("lincese", "川A12345").build()).build()).execute().close();
+        post(token, "carHub_Driver/v1_0_resource/add", "brand", "大众", "name", "帕萨特", "lincese", "川A12345");
         HashMap<String, String> cached = new HashMap<>();
         for (String k : new String[]{"today_orders", "today_total", "car_brand", "photo"}) cached.put(k, "null");
         cached.put("orders", "7");

@@ -17,6 +17,7 @@ import com.zalmebex.carhub.ui.MainActivity;
 import com.zalmebex.carhub.util.Constants;
 import com.zalmebex.carhub.util.TTSController;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,14 +43,14 @@ public class GrabActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pushedOrderIsListedSpokenAndGrabbedAndFixMovesDriver() {
+    public void pushedOrderIsListedSpokenAndGrabbedAndFixMovesDriver() throws Exception {
         String token = (String) Backend.addDriver("13800000081", "123456").get("identity");
         Constants.User_Token = token; // as LoginActivity stores it after a good login
         Application app = RuntimeEnvironment.getApplication();
         TTSController.getInstance(app).destroy(); // a fresh process has no speech engine yet
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.grab_btnStartGrab).performClick();
-        GrabActivity grab = Robolectric.buildActivity(GrabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GrabActivity grab = next(main, GrabActivity.class);
         Intent locationService = shadowOf(app).getNextStartedService();
         await(() -> shadowOf(app).peekNextStartedService() != null); // getServer answered
         List<String> events = new CopyOnWriteArrayList<>();
@@ -59,9 +60,12 @@ public class GrabActivityTest extends AppTestBase {
         });
         Robolectric.buildService(MessageService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
         await(() -> events.contains("SUBSCRIBE_SUCCESS"));
-        assertEquals("连接成功，正在读取....", ((TextView) grab.findViewById(R.id.connect_status_text)).getText().toString());
+        assertEquals("连接成功，正在读取....", text(grab, R.id.connect_status_text));
 
-        Map<String, Object> stored = Backend.placeOrder(TripTest.order(39.9087, 116.3975, 39.9150, 116.4110));
+        List<String> kv = new ArrayList<>(); // a passenger places the order over the server's passenger API
+        TripTest.order(39.9087, 116.3975, 39.9150, 116.4110).forEach((k, v) -> Collections.addAll(kv, k, v));
+        String orderid = new JSONObject(post("passenger", "carHub_User/v1_0_orderExpect/add", kv.toArray(new String[0])))
+                .getJSONObject("result").getString("orderid");
         ListView lv = grab.findViewById(R.id.list_lvData);
         await(() -> lv.getAdapter().getCount() == 1);
         assertEquals("王乘客", name(lv, 0));
@@ -74,8 +78,8 @@ public class GrabActivityTest extends AppTestBase {
         await(() -> shadowOf(grab).peekNextStartedActivity() != null);
         Intent detail = shadowOf(grab).getNextStartedActivity();
         assertEquals(GrabDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(stored.get("orderid"), ((OrderInfo) detail.getSerializableExtra("OrderInfo")).getOrderId());
-        assertEquals(token, stored.get("driver"));
+        assertEquals(orderid, ((OrderInfo) detail.getSerializableExtra("OrderInfo")).getOrderId());
+        assertTrue(post(token, "carHub_Driver/v1_0_orderExpect/getList").contains(orderid)); // the server gave it to this driver
 
         Robolectric.buildService(LocationService.class, locationService).create().startCommand(0, 0);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

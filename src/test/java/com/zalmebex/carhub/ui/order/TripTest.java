@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import server.Backend;
@@ -32,16 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TripTest extends AppTestBase {
 
     static Map<String, String> order(double lat, double lng, double endLat, double endLng) {
-        Map<String, String> o = new HashMap<>();
-        o.put("name", "王乘客");
-        o.put("phone", "13912345678");
-        o.put("start_addr", "天安门");
-        o.put("end_addr", "终点");
-        o.put("latitude", "" + lat);
-        o.put("longitude", "" + lng);
-        o.put("end_latitude", "" + endLat);
-        o.put("end_longitude", "" + endLng);
-        return o;
+        return row("name", "王乘客", "phone", "13912345678", "start_addr", "天安门", "end_addr", "终点", "latitude", "" + lat,
+                "longitude", "" + lng, "end_latitude", "" + endLat, "end_longitude", "" + endLng);
     }
 
     /** The driver's last fix, where LocationService keeps it. */
@@ -72,10 +63,6 @@ public class TripTest extends AppTestBase {
     private static Intent next(Activity a) {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

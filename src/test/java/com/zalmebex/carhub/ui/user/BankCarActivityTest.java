@@ -1,9 +1,7 @@
 package com.zalmebex.carhub.ui.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -13,8 +11,6 @@ import com.zalmebex.carhub.util.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import server.Backend;
 
@@ -26,16 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BankCarActivityTest extends AppTestBase {
 
     private static final String CARD = "6222020200112233445";
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent in = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), in.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, in).setup().get();
-    }
 
     @Test
     public void addCardFromMineThroughPhoneToSmsCode() throws Exception {

@@ -1,18 +1,13 @@
 package com.zalmebex.carhub.ui.user;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -29,9 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -40,21 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CarActivitiesTest extends AppTestBase {
 
-    /** The device's media store, as a camera intent with a file output needs it. */
-    static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public Cursor query(Uri uri, String[] c, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
-    }
-
     private static final File SDCARD = new File("/sdcard"); // the screens keep their photos at a fixed path there
     private boolean madeSdcard;
 
@@ -62,7 +39,7 @@ public class CarActivitiesTest extends AppTestBase {
     public void device() {
         madeSdcard = !SDCARD.exists() && SDCARD.mkdirs();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Robolectric.buildContentProvider(UserInfoActivityTest.Media.class).create("media"); // the camera's file output needs it
     }
 
     @After
@@ -70,28 +47,6 @@ public class CarActivitiesTest extends AppTestBase {
         new File("/sdcard/AnBo/laolisb.jpg").delete();
         new File("/sdcard/AnBo").delete();
         if (madeSdcard) SDCARD.delete();
-    }
-
-    private static String api(String token, String path, String... kv) throws Exception {
-        FormBody.Builder f = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) f.add(kv[i], kv[i + 1]);
-        Request r = new Request.Builder().url("http://api.carhub.example/index.php/carHub_Driver/v1_0_resource/" + path)
-                .header("UserToken", token).post(f.build()).build();
-        return new OkHttpClient().newCall(r).execute().body().string();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     private static void submit(Activity a, int id, String toast) {
@@ -123,8 +78,8 @@ public class CarActivitiesTest extends AppTestBase {
     public void choseDefaultCarBackToMineThenAddCarWithThreePhotos() throws Exception {
         String token = (String) Backend.addDriver("13800000021", "123456").get("identity");
         Constants.User_Token = token;
-        api(token, "add", "brand", "大众", "name", "帕萨特");
-        api(token, "add", "brand", "丰田", "name", "凯美瑞");
+        post(token, "carHub_Driver/v1_0_resource/add", "brand", "大众", "name", "帕萨特");
+        post(token, "carHub_Driver/v1_0_resource/add", "brand", "丰田", "name", "凯美瑞");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_nvMine).performClick();
         shadowOf(main.getMainLooper()).idle();
@@ -138,7 +93,7 @@ public class CarActivitiesTest extends AppTestBase {
         await(cars::isFinishing);
         shadowOf(main).receiveResult(toCars, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
         assertEquals("丰田-凯美瑞", text(main, R.id.mine_txtMyCare));
-        String stored = api(token, "get"); // the default car comes first
+        String stored = post(token, "carHub_Driver/v1_0_resource/get"); // the default car comes first
         assertTrue(stored, stored.indexOf("丰田") < stored.indexOf("大众"));
 
         cars.findViewById(R.id.btn_chosecar_addcar).performClick();
@@ -152,7 +107,7 @@ public class CarActivitiesTest extends AppTestBase {
         photo(add, R.id.Insurance_phone, R.id.Insurance_cart);
         submit(add, R.id.but_submit, "车辆提交成功");
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-        stored = api(token, "get");
+        stored = post(token, "carHub_Driver/v1_0_resource/get");
         assertTrue(stored, stored.matches(".*\"name\":\"朗逸\",\"lincese\":\"川A88888\".*\"f1\":\"李四\".*"));
         assertTrue(stored, stored.matches(".*\"f5\":\"http://[^\"]*/storage/[^\"]*\".*"));
     }
@@ -167,7 +122,7 @@ public class CarActivitiesTest extends AppTestBase {
         photo(e, R.id.ent_license, R.id.ent_photo);
         submit(e, R.id.ect_submit, "企业信息提交成功");
         assertEquals(MainActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
-        String stored = api(token, "get");
+        String stored = post(token, "carHub_Driver/v1_0_resource/get");
         assertTrue(stored, stored.matches(".*\"type\":\"car\",\"brand\":\"null\",\"name\":\"成都车汇物流\".*\"f2\":\"91510100MA6\".*\"f5\":\"http://[^\"]*/storage/.*"));
     }
 

@@ -25,7 +25,7 @@ public class DirectScreensTest extends AppTestBase {
         TextView button = w.findViewById(R.id.waiting_passeng_but);
         button.performClick();
         assertEquals("结束行程", button.getText().toString());
-        assertEquals("行程中", ((TextView) w.findViewById(com.hy.frame.R.id.head_vTitle)).getText().toString());
+        assertEquals("行程中", text(w, com.hy.frame.R.id.head_vTitle));
         assertNull(shadowOf(w).getNextStartedActivity());
         button.performClick();
         assertEquals(RouteEndActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
@@ -39,9 +39,9 @@ public class DirectScreensTest extends AppTestBase {
         fix.setLongitude(104.06);
         shadowOf((LocationManager) t.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("第1次定位：30.66 104.06", ((TextView) t.findViewById(R.id.txt_show)).getText().toString());
+        assertEquals("第1次定位：30.66 104.06", text(t, R.id.txt_show));
         t.findViewById(R.id.btn_getLocation).performClick();
-        assertEquals("第1次获取 经度：30.66\t纬度:104.06 定位差：0.0", ((TextView) t.findViewById(R.id.txt_show_position)).getText().toString());
+        assertEquals("第1次获取 经度：30.66\t纬度:104.06 定位差：0.0", text(t, R.id.txt_show_position));
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";

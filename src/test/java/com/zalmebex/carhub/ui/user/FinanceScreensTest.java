@@ -3,7 +3,6 @@ package com.zalmebex.carhub.ui.user;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -29,9 +28,9 @@ public class FinanceScreensTest extends AppTestBase {
                 {"王师傅", "1380013800", "11010119800101123X", "请输入正确的手机号码"},
                 {"王师傅", "13800138000", "1101011980010112", "请输入正确的身份证号码"}};
         for (String[] c : cases) {
-            ((EditText) apply.findViewById(R.id.apply_edtName)).setText(c[0]);
-            ((EditText) apply.findViewById(R.id.apply_edtPhone)).setText(c[1]);
-            ((EditText) apply.findViewById(R.id.apply_edtIdentity)).setText(c[2]);
+            type(apply, R.id.apply_edtName, c[0]);
+            type(apply, R.id.apply_edtPhone, c[1]);
+            type(apply, R.id.apply_edtIdentity, c[2]);
             apply.findViewById(R.id.apply_btnSubmit).performClick();
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }

@@ -1,7 +1,5 @@
 package com.zalmebex.carhub.ui.user;
 
-import android.widget.EditText;
-
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
 
@@ -9,14 +7,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ForgetAcitivityTest extends AppTestBase {
 
@@ -24,13 +19,13 @@ public class ForgetAcitivityTest extends AppTestBase {
     private static ForgetAcitivity openForget() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.user_login_txtForget).performClick();
-        return Robolectric.buildActivity(ForgetAcitivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return next(login, ForgetAcitivity.class);
     }
 
     private static void fill(ForgetAcitivity a, String phone, String code, String password) {
-        ((EditText) a.findViewById(R.id.act_register_edtPhone)).setText(phone);
-        ((EditText) a.findViewById(R.id.act_register_edtCode)).setText(code);
-        ((EditText) a.findViewById(R.id.act_register_edtPassWord)).setText(password);
+        type(a, R.id.act_register_edtPhone, phone);
+        type(a, R.id.act_register_edtCode, code);
+        type(a, R.id.act_register_edtPassWord, password);
     }
 
     private static void submit(ForgetAcitivity a, String phone, String code, String password) {

@@ -1,7 +1,5 @@
 package com.zalmebex.carhub.ui.user;
 
-import android.widget.EditText;
-
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.ui.MainActivity;
@@ -23,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends AppTestBase {
 
     private static void login(LoginActivity a, String account, String password) {
-        ((EditText) a.findViewById(R.id.user_login_editUserName)).setText(account);
-        ((EditText) a.findViewById(R.id.user_login_editPwd)).setText(password);
+        type(a, R.id.user_login_editUserName, account);
+        type(a, R.id.user_login_editPwd, password);
         a.findViewById(R.id.user_login_btnLogin).performClick();
     }
 
@@ -39,8 +37,8 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(a.isFinishing());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("13800000001", ((EditText) again.findViewById(R.id.user_login_editUserName)).getText().toString());
-        assertEquals("secret1", ((EditText) again.findViewById(R.id.user_login_editPwd)).getText().toString());
+        assertEquals("13800000001", text(again, R.id.user_login_editUserName));
+        assertEquals("secret1", text(again, R.id.user_login_editPwd));
     }
 
     @Test

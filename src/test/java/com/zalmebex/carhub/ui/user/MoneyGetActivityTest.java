@@ -1,7 +1,6 @@
 package com.zalmebex.carhub.ui.user;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,8 +29,7 @@ public class MoneyGetActivityTest extends AppTestBase {
         TextView cash = main.findViewById(R.id.cash);
         await(() -> "￥88.50".equals(cash.getText().toString()));
         main.findViewById(R.id.mine_nvMoneyGet).performClick();
-        MoneyGetActivity a = Robolectric.buildActivity(MoneyGetActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MoneyGetActivity a = next(main, MoneyGetActivity.class);
         assertEquals("可用提现金额￥ 88.50", ((EditText) a.findViewById(R.id.moneyget_edtMoney)).getHint().toString());
 
         a.findViewById(R.id.moneyget_txtCard).performClick();

@@ -21,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyRecordActivityTest extends AppTestBase {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordsListFilterByTypeAndOpenDetail() {
         Constants.User_Token = (String) Backend.addDriver("13900000018", "123456").get("identity");
@@ -34,8 +30,7 @@ public class MoneyRecordActivityTest extends AppTestBase {
                 .putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_nvMoneyRecord).performClick();
-        MoneyRecordActivity a = Robolectric.buildActivity(MoneyRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MoneyRecordActivity a = next(main, MoneyRecordActivity.class);
         ListView lv = a.findViewById(R.id.mylistview_moneyRecord);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 
@@ -59,7 +54,7 @@ public class MoneyRecordActivityTest extends AppTestBase {
 
         a.findViewById(R.id.record_rbPost).performClick();
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        d = Robolectric.buildActivity(MoneyRecordDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        d = next(a, MoneyRecordDetailActivity.class);
         assertEquals("提现", text(d, R.id.recorddel_txtType));
         assertEquals("12.50", text(d, R.id.recorddel_txtMoney));
     }

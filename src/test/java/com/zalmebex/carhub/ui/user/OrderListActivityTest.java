@@ -16,12 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -32,13 +27,8 @@ public class OrderListActivityTest extends AppTestBase {
     /** n passenger orders, each grabbed by the driver (as GrabActivity's confirm does). */
     private static void ordersFor(String token, int n) throws Exception {
         for (int i = 0; i < n; i++) {
-            Map<String, String> in = new HashMap<>();
-            in.put("phone", "139000001" + (10 + i));
-            String id = (String) Backend.placeOrder(in).get("identity");
-            Request r = new Request.Builder()
-                    .url("http://api.carhub.example/index.php/carHub_Driver/v1_0_orderExpect/confirm")
-                    .header("UserToken", token).post(new FormBody.Builder().add("identity", id).build()).build();
-            new OkHttpClient().newCall(r).execute().close();
+            String id = (String) Backend.placeOrder(row("phone", "139000001" + (10 + i))).get("identity");
+            post(token, "carHub_Driver/v1_0_orderExpect/confirm", "identity", id);
         }
     }
 

@@ -2,7 +2,6 @@ package com.zalmebex.carhub.ui.user;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -26,8 +25,8 @@ public class PerfectinformationTest extends AppTestBase {
         d.put("type", "1");
         d.put("industry", "22");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_login_editUserName)).setText("13800000011");
-        ((EditText) login.findViewById(R.id.user_login_editPwd)).setText("secret1");
+        type(login, R.id.user_login_editUserName, "13800000011");
+        type(login, R.id.user_login_editPwd, "secret1");
         login.findViewById(R.id.user_login_btnLogin).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();

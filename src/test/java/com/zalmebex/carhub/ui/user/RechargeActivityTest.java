@@ -3,8 +3,6 @@ package com.zalmebex.carhub.ui.user;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hy.frame.view.MyWheelView;
 import com.zalmebex.carhub.AppTestBase;
@@ -35,7 +33,7 @@ public class RechargeActivityTest extends AppTestBase {
                 .putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_nvRecharge).performClick();
-        return Robolectric.buildActivity(RechargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return next(main, RechargeActivity.class);
     }
 
     private static void choose(RechargeActivity a, int index) {
@@ -49,7 +47,7 @@ public class RechargeActivityTest extends AppTestBase {
     public void alipayRechargeCreatesPayOrderAndBillingAnswersUnpaid() throws Exception {
         RechargeActivity a = openRecharge();
         choose(a, 1);
-        ((EditText) a.findViewById(R.id.recharge_edtMoney)).setText("50");
+        type(a, R.id.recharge_edtMoney, "50");
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Map<?, ?> pay = (Map<?, ?>) new ArrayList<>(Backend.pays().values()).get(Backend.pays().size() - 1);
@@ -64,12 +62,12 @@ public class RechargeActivityTest extends AppTestBase {
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         assertEquals("请选择充值类型", ShadowToast.getTextOfLatestToast());
         choose(a, 0);
-        assertEquals("微信支付", ((TextView) a.findViewById(R.id.recharge_txtCard)).getText().toString());
+        assertEquals("微信支付", text(a, R.id.recharge_txtCard));
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         int orders = Backend.pays().size();
-        ((EditText) a.findViewById(R.id.recharge_edtMoney)).setText("20");
+        type(a, R.id.recharge_edtMoney, "20");
         a.findViewById(R.id.rechearge_btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());

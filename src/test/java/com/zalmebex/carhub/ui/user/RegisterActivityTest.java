@@ -2,10 +2,8 @@ package com.zalmebex.carhub.ui.user;
 
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -33,15 +31,15 @@ public class RegisterActivityTest extends AppTestBase {
         await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         await(() -> ralnozo.framework.utils.Cache.get(loading).getAsObject("InitializeType_Opt2") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+        LoginActivity login = next(loading, LoginActivity.class);
         login.findViewById(R.id.act_login_txtRegister).performClick();
-        return Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return next(login, RegisterActivity.class);
     }
 
     private static void fill(RegisterActivity a, String phone, String code, String password) {
-        ((EditText) a.findViewById(R.id.act_register_edtPhone)).setText(phone);
-        ((EditText) a.findViewById(R.id.act_register_edtCode)).setText(code);
-        ((EditText) a.findViewById(R.id.act_register_edtUserName)).setText(password);
+        type(a, R.id.act_register_edtPhone, phone);
+        type(a, R.id.act_register_edtCode, code);
+        type(a, R.id.act_register_edtUserName, password);
     }
 
     private static void submit(RegisterActivity a, String phone, String code, String password) {
@@ -72,7 +70,7 @@ public class RegisterActivityTest extends AppTestBase {
         RegisterActivity a = openRegister();
         String code = requestCode(a, "13900000001");
         pickType(a, 0);
-        assertEquals("个人司机 - 出租车", ((TextView) a.findViewById(R.id.register_type)).getText().toString());
+        assertEquals("个人司机 - 出租车", text(a, R.id.register_type));
         submit(a, "13900000001", code, "secret1");
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(AddCarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

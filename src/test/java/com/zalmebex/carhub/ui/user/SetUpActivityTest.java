@@ -3,7 +3,6 @@ package com.zalmebex.carhub.ui.user;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.zalmebex.carhub.AppTestBase;
 import com.zalmebex.carhub.R;
@@ -33,23 +32,23 @@ public class SetUpActivityTest extends AppTestBase {
     public void mineRowsOpenSettingsAboutLawHelp_signOutReturnsToLogin() {
         Backend.addDriver("13500000001", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_login_editUserName)).setText("13500000001");
-        ((EditText) login.findViewById(R.id.user_login_editPwd)).setText("secret1");
+        type(login, R.id.user_login_editUserName, "13500000001");
+        type(login, R.id.user_login_editPwd, "secret1");
         login.findViewById(R.id.user_login_btnLogin).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = next(login, MainActivity.class);
         main.findViewById(R.id.main_nvMine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.mine_nvHelp).performClick();
         assertEquals(HelpActivity.class.getName(), next(main));
         main.findViewById(R.id.mine_nvAbout).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AboutActivity about = next(main, AboutActivity.class);
         about.findViewById(R.id.about_Re_3).performClick();
         assertEquals(LawActivity.class.getName(), next(about));
 
         main.findViewById(R.id.mine_nvSetUp).performClick();
-        SetUpActivity set = Robolectric.buildActivity(SetUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SetUpActivity set = next(main, SetUpActivity.class);
         set.findViewById(R.id.about_Re_1).performClick();
         assertEquals(ForgetAcitivity.class.getName(), next(set));
         set.findViewById(R.id.checkbox_setup).performClick();
