@@ -22,16 +22,11 @@ import ralnozo.apisdk.base.core.ApiRequestResult;
 public class ECommerce extends ApiHttp {
     /**
      * Body is a staging map shared by every request on this instance. Entries added with putString
-     * stay until a response arrives or clearTerm is called, so each request sends all of them, not
-     * just its own arguments.
+     * stay until the request that sends them ends or clearTerm is called, so each request sends all
+     * of them, not just its own arguments.
      */
     private HashMap<String, String> Body = new HashMap<>();
     private ApiRequestResult apiRequestResult;
-    /**
-     * Each call replaces this field. If two requests overlap, both responses are delivered to the
-     * callback of the later call.
-     */
-    private ApiCallback callback;
 
     /**
      * These values are passed as the table argument to Get, Post, PostJson and RESTful_Delete.
@@ -65,13 +60,13 @@ public class ECommerce extends ApiHttp {
      * 获取分类信息
      */
     public void getCategory(final String val, ApiCallback cb) {
-        callback = cb;
+        Body.put("parent", val);
         Get("6206", TABLE.CATEGORY, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                // "000" is the code reported when the request itself fails. Body is not cleared on
-                // this path, so staged entries are sent again with the next request.
-                callback.onErrors("000");
+                // "000" is the code reported when the request itself fails.
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -81,9 +76,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -97,7 +92,6 @@ public class ECommerce extends ApiHttp {
      * @param Limit  每页条数
      */
     public void listGoods(final int PageNo, final int Limit, ApiCallback cb) {
-        callback = cb;
         // The offset is PageNo times Limit, so pages start at 0. For example, PageNo 2 with Limit
         // 10 gives skip 20. The product is int arithmetic and wraps if it goes past
         // Integer.MAX_VALUE.
@@ -106,7 +100,8 @@ public class ECommerce extends ApiHttp {
         Get("6206", TABLE.GOODS, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -114,9 +109,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -126,14 +121,14 @@ public class ECommerce extends ApiHttp {
      * 获取商品详情
      */
     public void getGoodsDetail(ApiCallback cb) {
-        callback = cb;
         // With "fetch" set to "row", the response is parsed into a single custom object rather
         // than a list.
         Body.put("fetch", "row");
         Get("6206", TABLE.GOODS, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -141,9 +136,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToCustomObject(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getCustomObject());
+                    cb.onFinish(apiRequestResult.getCustomObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -153,14 +148,14 @@ public class ECommerce extends ApiHttp {
      * 获取商品评价列表
      */
     public void getGoodsComment(String key, String val, ApiCallback cb) {
-        callback = cb;
         // This adds to the staged entries. If the same key was staged earlier, its value is
         // replaced.
         Body.put(key, val);
         Get("6206", TABLE.COMMENT, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -168,9 +163,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -180,11 +175,12 @@ public class ECommerce extends ApiHttp {
      * 添加商品评价列表
      */
     public void addGoodsComment(String key, String val, ApiCallback cb) {
-        callback = cb;
+        Body.put(key, val);
         Post("6206", TABLE.COMMENT, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -193,9 +189,9 @@ public class ECommerce extends ApiHttp {
                 // Writes report through getRet rather than returning rows.
                 apiRequestResult = ResultToRet(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -205,12 +201,12 @@ public class ECommerce extends ApiHttp {
      * 获取购物车列表
      */
     public void getCart(String key, String val, ApiCallback cb) {
-        callback = cb;
         Body.put(key, val);
         Get("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -218,9 +214,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -230,7 +226,6 @@ public class ECommerce extends ApiHttp {
      * 清空购物车
      */
     public void clearCart(String key, String val, ApiCallback cb) {
-        callback = cb;
         // Unlike the other calls, this one discards staged entries first, so only key and val are
         // sent.
         Body.clear();
@@ -238,7 +233,8 @@ public class ECommerce extends ApiHttp {
         RESTful_Delete("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -246,9 +242,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -258,11 +254,11 @@ public class ECommerce extends ApiHttp {
      * 增加购物车信息
      */
     public void addToCart(ApiCallback cb) {
-        callback = cb;
         Post("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -270,9 +266,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToRet(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -282,11 +278,11 @@ public class ECommerce extends ApiHttp {
      * 移出购物车信息
      */
     public void delToCart(ApiCallback cb) {
-        callback = cb;
         RESTful_Delete("6206", TABLE.CART, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -294,9 +290,9 @@ public class ECommerce extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToRet(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -309,13 +305,11 @@ public class ECommerce extends ApiHttp {
      * @param goods 数据列表
      */
     public void CreateOrder(List<HashMap<String, Object>> goods,ApiCallback cb) {
-        callback = cb;
         try {
-            // The map's toString text is parsed as JSON. If it does not parse, the JSONException
-            // handler reports "000" and no request is sent.
-            JSONObject jsonObject = new JSONObject(Body.toString());
-            // The goods list is turned into JSON the same way, through its toString text.
-            JSONArray jsonArray = new JSONArray(goods.toString());
+            // The staged fields and the goods list are turned into JSON value by value. If that
+            // fails, the JSONException handler reports "000" and no request is sent.
+            JSONObject jsonObject = new JSONObject(Body);
+            JSONArray jsonArray = new JSONArray(goods);
             // The goods are nested under "orderGoods" in the posted object, alongside the staged
             // Body fields.
             jsonObject.put("orderGoods", jsonArray);
@@ -323,7 +317,8 @@ public class ECommerce extends ApiHttp {
             PostJson("6206", TABLE.ORDER_SUMMARY, jsonString, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    callback.onErrors("000");
+                    Body.clear();
+                    cb.onErrors("000");
                 }
 
                 @Override
@@ -331,16 +326,16 @@ public class ECommerce extends ApiHttp {
                     Body.clear();
                     apiRequestResult = ResultToRet(response);
                     if (apiRequestResult.isStatus()) {
-                        callback.onFinish(apiRequestResult.getRet());
+                        cb.onFinish(apiRequestResult.getRet());
                     } else {
-                        callback.onErrors(apiRequestResult.getErrors());
+                        cb.onErrors(apiRequestResult.getErrors());
                     }
                 }
             });
         } catch (JSONException e) {
             // A JSON failure uses the same code as a transport failure, and Body keeps its
             // entries.
-            callback.onErrors("000");
+            cb.onErrors("000");
         }
     }
     //---------------------订单列表接口------------------------
@@ -348,12 +343,12 @@ public class ECommerce extends ApiHttp {
      * 获取订单列表
      */
     public void listOrder(String key,String val, ApiCallback cb) {
-        callback = cb;
         Body.put(key,val);
         Get("6206", TABLE.ORDER_SUMMARY, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -362,9 +357,9 @@ public class ECommerce extends ApiHttp {
                 // The order list uses a different parser and getter from the other list calls.
                 apiRequestResult = ResultToListMapObject(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObjectData());
+                    cb.onFinish(apiRequestResult.getListMapObjectData());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });

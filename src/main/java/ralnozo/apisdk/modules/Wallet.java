@@ -16,16 +16,11 @@ import ralnozo.apisdk.base.core.ApiRequestResult;
 
 public class Wallet extends ApiHttp{
     /**
-     * Body is shared by every request on this instance and is cleared only when a response
-     * arrives. After a transport failure, its entries carry over into the next call.
+     * Body is shared by every request on this instance and is cleared when the request that sends
+     * it ends, whether a response arrives or the transport fails.
      */
     private HashMap<String, String> Body = new HashMap<>();
     private ApiRequestResult apiRequestResult;
-    /**
-     * Each call replaces this field. If two requests overlap, both responses are delivered to the
-     * callback of the later call.
-     */
-    private ApiCallback callback;
 
     private static final class TABLE {
         static final String WALLET = "_wallet_info";
@@ -44,15 +39,14 @@ public class Wallet extends ApiHttp{
      * 获取钱包数据
      */
     public void getWallet(String key,String val, ApiCallback cb){
-        this.callback = cb;
         Body.put(key, val);
         Body.put("fetch", "row");
         Get("6206", TABLE.WALLET, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                // "000" is the code reported when the request itself fails. Body is not cleared
-                // here.
-                callback.onErrors("000");
+                // "000" is the code reported when the request itself fails.
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -63,9 +57,9 @@ public class Wallet extends ApiHttp{
                 // The wallet comes back as a single map rather than a list.
                 apiRequestResult =  ResultToMap(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getMapObject());
+                    cb.onFinish(apiRequestResult.getMapObject());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -75,12 +69,12 @@ public class Wallet extends ApiHttp{
      * 获取银行卡列表数据
      */
     public void getBankCard(String key,String val, ApiCallback cb){
-        this.callback = cb;
         Body.put(key, val);
         Get("6206", TABLE.BANKCARD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -88,9 +82,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToListMap(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -100,11 +94,11 @@ public class Wallet extends ApiHttp{
      * 添加银行卡数据
      */
     public void addBankCard(ApiCallback cb){
-        this.callback = cb;
         Post("6206", TABLE.BANKCARD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -112,9 +106,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToListMap(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -124,11 +118,11 @@ public class Wallet extends ApiHttp{
      * 删除银行卡数据
      */
     public void delBankCard(ApiCallback cb){
-        this.callback = cb;
         RESTful_Delete("6206",  TABLE.BANKCARD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -137,9 +131,9 @@ public class Wallet extends ApiHttp{
                 // A delete reports through getRet, not rows.
                 apiRequestResult =  ResultToRet(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -149,11 +143,11 @@ public class Wallet extends ApiHttp{
      * 获取支付配置
      */
     public void getPayConfig(ApiCallback cb){
-        this.callback = cb;
         Get("6206", TABLE.BANKCARD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -161,9 +155,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToMap(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getMapObject());
+                    cb.onFinish(apiRequestResult.getMapObject());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -173,11 +167,11 @@ public class Wallet extends ApiHttp{
      * 生成支付凭证
      */
     public void CreatePay(ApiCallback cb){
-        this.callback = cb;
         Post("6206", TABLE.PAYRECORD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -185,9 +179,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToRet(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -197,7 +191,6 @@ public class Wallet extends ApiHttp{
      * 支付完成
      */
     public void PayFinish(String key,String val,ApiCallback cb){
-        this.callback = cb;
         // This map is built fresh for each call and holds only key and val. It is passed
         // separately from Body, which carries the staged fields.
         HashMap<String, String>  Condition = new HashMap<>();
@@ -206,7 +199,8 @@ public class Wallet extends ApiHttp{
         RESTful_Put("6206",  TABLE.PAYRECORD, Condition,Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -214,9 +208,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToRet(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getRet());
+                    cb.onFinish(apiRequestResult.getRet());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });
@@ -226,11 +220,11 @@ public class Wallet extends ApiHttp{
      * 获取支付记录
      */
     public void getPayRecord(ApiCallback cb){
-        this.callback = cb;
         Get("6206", TABLE.PAYRECORD, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                callback.onErrors("000");
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -238,9 +232,9 @@ public class Wallet extends ApiHttp{
                 Body.clear();
                 apiRequestResult =  ResultToListMap(response);
                 if(apiRequestResult.isStatus()){
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 }else{
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });

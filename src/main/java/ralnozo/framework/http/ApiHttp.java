@@ -19,8 +19,8 @@ import ralnozo.framework.utils.Debug;
 import ralnozo.framework.utils.MD5Util;
 
 /**
- * Parameters added with put are shared by every Post call on this instance. Each call stores its
- * callback in one field, which the response handlers read only when they run.
+ * Parameters added with put are shared by every Post call on this instance. Each call's response
+ * handlers answer the callback that call was given.
  */
 public class ApiHttp extends ApiRequest {
 
@@ -55,8 +55,6 @@ public class ApiHttp extends ApiRequest {
             @Override
             public void onResponse(String response)
             {
-                // Parameters are cleared only when a response arrives. After onError the same
-                // entries stay and are sent with the next request.
                 Debug.e("PostByMap++++++++params++++++++" + (params == null ? null : params.toString()));
                 Debug.e("PostByMap++++++++onResponse++++++++" + response);
                 // 清空参数 不清空下次请求会继续追加
@@ -65,16 +63,18 @@ public class ApiHttp extends ApiRequest {
                 if (result.isStatus()) {
                     // When the status is true this passes the map built by ResultToMap, otherwise
                     // its error text.
-                    apiCallback.onApiSuccess(result.getMapObject());
+                    cb.onApiSuccess(result.getMapObject());
                 } else {
-                    apiCallback.onApiError(result.getErrors());
+                    cb.onApiError(result.getErrors());
                 }
             }
             @Override
             public void onError(Call call, Exception e) {
+                params.clear();
                 Debug.e("-441-------");
-                // Transport failures always report the fixed code "0000".
-                apiCallback.onApiError("0000");
+                // Transport failures always report the fixed code "0000"; the parameters are
+                // cleared as on a response.
+                cb.onApiError("0000");
             }
         });
     }
@@ -92,21 +92,23 @@ public class ApiHttp extends ApiRequest {
                 try
                 {
                     JSONObject js = new JSONObject(response);
-                    // The body must hold a "result" array; otherwise the JSON exception is only
-                    // logged here.
+                    // The body must hold a "result" array; otherwise the JSON exception is logged
+                    // and reported as "000".
                     JSONArray arr = js.getJSONArray("result");
-                    apiCallback.onApiSuccess(arr);
+                    cb.onApiSuccess(arr);
                 }
                 catch (JSONException e)
                 {
                     Debug.e("异常"+e.toString());
+                    cb.onApiError("000");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                params.clear();
                 Debug.e("-441-------");
-                apiCallback.onApiError("0000");
+                cb.onApiError("0000");
             }
         });
     }
@@ -125,15 +127,16 @@ public class ApiHttp extends ApiRequest {
                 // No logging here. When the status is true the server's ret value is passed on.
                 result = ResultToRet(response);
                 if (result.isStatus()) {
-                    apiCallback.onApiSuccess(result.getRet());
+                    cb.onApiSuccess(result.getRet());
                 } else {
-                    apiCallback.onApiError(result.getErrors());
+                    cb.onApiError(result.getErrors());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                apiCallback.onApiError("0000");
+                params.clear();
+                cb.onApiError("0000");
             }
         });
     }
@@ -154,14 +157,15 @@ public class ApiHttp extends ApiRequest {
                 // 赋值
                 result = ResultToListMap(response);
                 if (result.isStatus()) {
-                    apiCallback.onApiSuccess(result.getListMapObject());
+                    cb.onApiSuccess(result.getListMapObject());
                 } else {
-                    apiCallback.onApiError(result.getErrors());
+                    cb.onApiError(result.getErrors());
                 }
             }
             @Override
             public void onError(Call call, Exception e) {
-                apiCallback.onApiError("0000");
+                params.clear();
+                cb.onApiError("0000");
             }
         });
     }
@@ -179,15 +183,16 @@ public class ApiHttp extends ApiRequest {
                 // 赋值
                 result = ResultToListMapObject(response);
                 if (result.isStatus()) {
-                    apiCallback.onApiSuccess(result.getListMapObjectData());
+                    cb.onApiSuccess(result.getListMapObjectData());
                 } else {
-                    apiCallback.onApiError(result.getErrors());
+                    cb.onApiError(result.getErrors());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                apiCallback.onApiError("0000");
+                params.clear();
+                cb.onApiError("0000");
             }
         });
     }
@@ -212,15 +217,16 @@ public class ApiHttp extends ApiRequest {
                 }
                 if (result) {
                     // Success passes the whole raw response text, not a parsed object.
-                    apiCallback.onApiSuccess(response);
+                    cb.onApiSuccess(response);
                     Debug.e("进来了");
                 } else {
-                    apiCallback.onApiError("000");
+                    cb.onApiError("000");
                 }
             }
             @Override
             public void onError(Call call, Exception e) {
-                apiCallback.onApiError("0000");
+                params.clear();
+                cb.onApiError("0000");
             }
         });
     }
@@ -239,11 +245,11 @@ public class ApiHttp extends ApiRequest {
             Get(url, new BitmapCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            apiCallback.onApiError("0000");
+                            cb.onApiError("0000");
                         }
                         @Override
                         public void onResponse(Bitmap response) {
-                            apiCallback.onApiSuccess(response);
+                            cb.onApiSuccess(response);
                             // The bitmap is cached only after a successful download, and only
                             // after the callback has run.
                             cache.put(cacheKey,response);
@@ -254,7 +260,7 @@ public class ApiHttp extends ApiRequest {
         else
         {
             bitmap = cache.getAsBitmap(cacheKey);
-            apiCallback.onApiSuccess(bitmap);
+            cb.onApiSuccess(bitmap);
         }
 
     }
@@ -273,18 +279,18 @@ public class ApiHttp extends ApiRequest {
             Get(url, new BitmapCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            apiCallback.onApiError("0000");
+                            cb.onApiError("0000");
                         }
                         @Override
                         public void onResponse(Bitmap response) {
-                            apiCallback.onApiSuccess(response);
+                            cb.onApiSuccess(response);
                             cache.put(cacheKey,response);
                         }
                     }
             );
         }else{
              bitmap = cache.getAsBitmap(cacheKey);
-            apiCallback.onApiSuccess(bitmap);
+            cb.onApiSuccess(bitmap);
         }
     }
 

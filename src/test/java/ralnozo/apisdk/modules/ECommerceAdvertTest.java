@@ -25,12 +25,10 @@ public class ECommerceAdvertTest extends AppTestBase {
         Backend.insert("_ec_category", row("parent", "9", "title", "配件"));
         String goods = Backend.insert("_ec_goods", row("type", "rental", "title", "轩逸"));
         ECommerce ec = new ECommerce();
-        ec.putString("parent", "0");
         List<Map<String, String>> cats = (List<Map<String, String>>) call(cb -> ec.getCategory("0", cb));
         assertEquals(1, cats.size());
         assertEquals("整车", cats.get(0).get("title"));
 
-        ec.putString("goodsId", goods);
         ec.putString("content", "车况很好");
         call(cb -> ec.addGoodsComment("goodsId", goods, cb));
         List<Map<String, String>> comments = (List<Map<String, String>>) call(cb -> ec.getGoodsComment("goodsId", goods, cb));
@@ -49,6 +47,7 @@ public class ECommerceAdvertTest extends AppTestBase {
         assertEquals(0, ((List<?>) call(cb -> ec.getCart("goodsId", goods, cb))).size());
 
         ec.putString("user", "D1");
+        ec.putString("address", "成都市 天府大道北段, 1号");
         HashMap<String, Object> line = new HashMap<>();
         line.put("goodsId", goods);
         line.put("num", 2);
@@ -57,6 +56,7 @@ public class ECommerceAdvertTest extends AppTestBase {
         JSONObject ordered = ((JSONArray) orders.get(0).get("orderGoods")).getJSONObject(0);
         assertEquals(goods, ordered.getString("goodsId"));
         assertEquals(2, ordered.getInt("num"));
+        assertEquals("成都市 天府大道北段, 1号", orders.get(0).get("address"));
     }
 
     @Test
@@ -69,6 +69,20 @@ public class ECommerceAdvertTest extends AppTestBase {
         assertEquals(0, ((List<?>) call(cb -> ec.listGoods(2, 2, cb))).size());
         ec.putString("_id", "R-none");
         assertEquals("E1009", call(ec::getGoodsDetail));
+
+        Object[] both = new Object[2]; // two requests in flight on one instance each answer their own caller
+        ec.putString("type", "paging");
+        ec.listGoods(0, 10, new ralnozo.apisdk.base.core.ApiCallback() {
+            public void onFinish(Object obj) { both[0] = obj; }
+            public void onErrors(String errors) { both[0] = errors; }
+        });
+        ec.getGoodsDetail(new ralnozo.apisdk.base.core.ApiCallback() {
+            public void onFinish(Object obj) { both[1] = obj; }
+            public void onErrors(String errors) { both[1] = errors; }
+        });
+        await(() -> both[0] != null && both[1] != null);
+        assertEquals(3, ((List<?>) both[0]).size());
+        assertEquals("paging", ((Map<?, ?>) both[1]).get("type"));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ApiHttpTest extends AppTestBase {
         assertEquals("error 000", call(() -> api.PostByString(H + "v1_0_my/profile", cb)));
         assertEquals("error 1001", call(() -> api.PostByList(H + "v1_0_wallet/record", cb)));
         assertEquals("error 0000", call(() -> api.PostByRet("http://api.carhub.example/nowhere", cb)));
+        assertEquals("error 000", call(() -> api.PostByMapOne(H + "v1_0_initialize/nowhere", cb)));
     }
 
     @Test

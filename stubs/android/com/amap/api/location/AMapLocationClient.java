@@ -56,4 +56,9 @@ public class AMapLocationClient {
         started = false;
         locationManager.removeUpdates(fixListener);
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

@@ -2,6 +2,7 @@ package com.zalmebex.carhub.common;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.http.IMyHttpListener;
 import com.hy.frame.util.HyUtil;
@@ -96,7 +97,8 @@ public class MyHttpClient extends com.hy.frame.http.MyHttpClient {
                                 int n = joArray.length();
                                 list = new ArrayList<T>();
                                 for (int i = 0; i < n; i++) {
-                                    joArray.getString(i);
+                                    String item = joArray.getString(i);
+                                    list.add(clazz == String.class ? clazz.cast(item) : new Gson().fromJson(item, clazz));
                                 }
                             }
                             result.setObj(list);

@@ -50,6 +50,8 @@ public class LocationService extends Service implements AMapLocationListener {
     public void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
+        if (bus != null) bus.unregister(this);
     }
 
     @Nullable
@@ -79,6 +81,8 @@ public class LocationService extends Service implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        // 定位失败时不覆盖上次的有效坐标
+        if (null == aMapLocation || aMapLocation.getErrorCode() != 0) return;
         Debug.e("当前的坐标为： latitude = " + aMapLocation.getLatitude() + " longitude = ", aMapLocation.getLongitude());
         editor.putString("latitude", "" + aMapLocation.getLatitude());
         editor.putString("longitude", "" + aMapLocation.getLongitude());

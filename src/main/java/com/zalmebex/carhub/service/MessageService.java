@@ -2,6 +2,7 @@ package com.zalmebex.carhub.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Binder;
@@ -56,7 +57,8 @@ public class MessageService extends Service {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		Log.e(TAG, "onConfigurationChanged()");
-		Debug.waitForDebugger();
+		// 只有可调试的版本才等待调试器
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) Debug.waitForDebugger();
 		super.onConfigurationChanged(newConfig);
 
 	}

@@ -102,6 +102,7 @@ public class LoadingActivity extends Activity {
 											try {
 												startActivity(intent);
 											} catch (Exception ex) {
+												gotoMain();
 											}
 										}
 									});

@@ -82,9 +82,9 @@ public class MainActivity extends BaseActivity implements
 				int position = intent.getIntExtra("C_FLAG2", 0);
 				if (position > 0) {
 					groupFooter.setCheckedChildByPosition(position);
+					check = true;
 				}
 			}
-			check = true;
 		}
 		return check;
 	}

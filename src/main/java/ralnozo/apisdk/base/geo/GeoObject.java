@@ -44,7 +44,7 @@ public class GeoObject extends ApiHttp {
             public void onResponse(String response) {
                 // Update replies parse to a single return value; every other action parses to a
                 // map.
-                if (action=="update") result=ResultToRet(response);
+                if (ACTION.UPDATE.equals(action)) result=ResultToRet(response);
                 else result=ResultToMap(response);
 
                 if (result.isStatus()) onSuccess();
@@ -58,9 +58,9 @@ public class GeoObject extends ApiHttp {
     {
         if (listener != null)
         {
-            if(action=="update") listener.onGeoUpdateSuccess(result.getRet());
+            if(ACTION.UPDATE.equals(action)) listener.onGeoUpdateSuccess(result.getRet());
             // An action other than ACTION.UPDATE or ACTION.FIND reaches neither success callback.
-            if(action=="find") listener.onGeoFindSuccess(result.getListMapObject());
+            if(ACTION.FIND.equals(action)) listener.onGeoFindSuccess(result.getListMapObject());
         }
     }
 }

@@ -32,7 +32,8 @@ public class MessageObject extends ApiHttp {
             @Override
             public void onResponse(String response) {
                 result=ResultToMap(response);
-                listener.onSuccess(result.getMapObject());
+                if (result.isStatus()) listener.onSuccess(result.getMapObject());
+                else listener.onApiRequestError(result.getErrors());
             }
         });
     }

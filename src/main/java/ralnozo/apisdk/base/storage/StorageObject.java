@@ -36,7 +36,7 @@ public class StorageObject extends ApiHttp {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                storageListener.onApiRequestError("000");
         }
                                     @Override
                                         public void onResponse(String response) {

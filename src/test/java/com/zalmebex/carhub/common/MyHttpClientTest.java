@@ -11,6 +11,9 @@ import com.zalmebex.carhub.AppTestBase;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
@@ -25,11 +28,15 @@ public class MyHttpClientTest extends AppTestBase {
     private ResultInfo ok, failed;
 
     private void post(String url, AjaxParams params, Class<?> type) {
+        post(url, params, type, false);
+    }
+
+    private void post(String url, AjaxParams params, Class<?> type, boolean isList) {
         ok = failed = null;
         new MyHttpClient(app, new IMyHttpListener() {
             public void onRequestSuccess(ResultInfo r) { ok = r; }
             public void onRequestError(ResultInfo r) { failed = r; }
-        }).post(3, url, params, type, false);
+        }).post(3, url, params, type, isList);
         await(() -> ok != null || failed != null);
     }
 
@@ -67,6 +74,11 @@ public class MyHttpClientTest extends AppTestBase {
         p.put("rePassword", "654321");
         post("v1_0_account/resetPassword", p, Boolean.class);
         assertEquals(Boolean.TRUE, ok.getObj());
+
+        post("v1_0_initialize/type", new AjaxParams(), Map.class, true);
+        List<Map<?, ?>> types = (List<Map<?, ?>>) ok.getObj();
+        assertEquals(2, types.size());
+        assertEquals("企业", types.get(1).get("title"));
 
         post("v1_0_account/profile", new AjaxParams(), String.class);
         assertEquals(-252, failed.getErrorCode());

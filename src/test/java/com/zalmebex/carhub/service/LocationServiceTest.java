@@ -5,6 +5,7 @@ import android.content.*;
 import android.location.*;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
 import com.squareup.otto.Subscribe;
 import com.zalmebex.carhub.AppTestBase;
 
@@ -28,7 +29,8 @@ public class LocationServiceTest extends AppTestBase {
             public void on(LocationEvent e) { events.add(e); }
         };
         EventBusProvider.getInstance().register(fixes);
-        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class)).create().startCommand(0, 0);
+        LocationService service = Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class))
+                .create().startCommand(0, 0).get();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (double lat : new double[]{30.6598, 30.6611}) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -37,6 +39,10 @@ public class LocationServiceTest extends AppTestBase {
             shadowOf(lm).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Location none = new Location(LocationManager.GPS_PROVIDER); // a failed fix reports zero coordinates
+        service.onLocationChanged(new AMapLocation(none) {
+            public int getErrorCode() { return 12; }
+        });
         EventBusProvider.getInstance().unregister(fixes);
         SharedPreferences prefs = app.getSharedPreferences("mapAMapLocation", Context.MODE_PRIVATE);
         assertEquals("30.6611", prefs.getString("latitude", ""));

@@ -31,7 +31,8 @@ public class GeoObjectTest extends AppTestBase {
     public void updatedPositionsAreFoundNearestFirstAndRefusalsReportTheirCode() {
         assertEquals("D1", request(GeoObject.ACTION.UPDATE, "resourceId", "D1", "lng", "104.0657", "lat", "30.6598").get(0));
         request(GeoObject.ACTION.UPDATE, "resourceId", "D2", "lng", "104.0800", "lat", "30.6700");
-        List<HashMap<String, String>> near = (List<HashMap<String, String>>) request(GeoObject.ACTION.FIND, "lng", "104.0790", "lat", "30.6690").get(0);
+        String find = new StringBuilder("find").toString(); // an action built at run time
+        List<HashMap<String, String>> near = (List<HashMap<String, String>>) request(find, "lng", "104.0790", "lat", "30.6690").get(0);
         assertEquals(2, near.size());
         assertEquals("D2", near.get(0).get("resourceId"));
         assertEquals("D1", near.get(1).get("resourceId"));

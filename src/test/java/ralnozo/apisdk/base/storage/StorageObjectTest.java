@@ -14,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class StorageObjectTest extends AppTestBase {
 
@@ -39,5 +40,15 @@ public class StorageObjectTest extends AppTestBase {
         try (InputStream in = new URL(done.get(0).get("storageUrl")).openStream()) {
             assertArrayEquals(data, in.readAllBytes());
         }
+
+        f.delete(); // a file that can't be read fails the upload
+        done.clear();
+        s.Save(new StorageListener() {
+            public void onStorageSuccess(HashMap<String, String> ret) { done.add(ret); }
+            public void onStorageProgress(float p) { }
+            public void onApiRequestError(String e) { done.add(null); }
+        });
+        await(() -> !done.isEmpty());
+        assertNull(done.get(0));
     }
 }

@@ -42,6 +42,8 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
     private ApiHttp apiHttp;
 
     private String url;
+    //下载失败的图片数
+    private int failed;
 
     @Override
     public int initLayoutId() {
@@ -65,8 +67,9 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
         // pages.
         llyPager.removeAllViews();
         views = new ArrayList<View>();
-        // The loading dialog is closed only in onFinish, after the page count reaches the entry
-        // count.
+        failed = 0;
+        // The loading dialog is closed in onFinish once every picture has loaded or failed, or
+        // at once when the list is empty or its request fails.
         Dialog.getInstance(getContext()).ShowLoading();
         DataObject Data = new DataObject(this);
         Data.putString("status", "1");
@@ -97,18 +100,23 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
 
             @Override
             public void onApiSuccess(Object resultData) {
-
+                // 页面已销毁时不再添加
+                if (views == null) return;
                 addImage((Bitmap) resultData);
-                // onFinish runs once, when the last expected image has been added. With three
-                // entries, it runs after the third successful download.
-                if (views.size() == Datalist.size()) {
+                // onFinish runs once, when every expected image has been added or has failed. With
+                // three entries, it runs after the third download ends.
+                if (views.size() + failed == Datalist.size()) {
                     onFinish();
                 }
             }
 
             @Override
             public void onApiError(String errors) {
-
+                if (views == null) return;
+                failed++;
+                if (views.size() + failed == Datalist.size()) {
+                    onFinish();
+                }
             }
         });
 
@@ -143,10 +151,11 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void onDataSuccess(Object result) {
-        // Unchecked cast to a list of string maps. A null result is only logged.
+        // Unchecked cast to a list of string maps. A null or empty result closes the loading dialog.
         Datalist = (List<HashMap<String, String>>) result;
-        if (Datalist == null) {
+        if (Datalist == null || Datalist.isEmpty()) {
             Debug.e("返回的图片数据：为空");
+            Dialog.getInstance(getContext()).Close();
         } else {
             for (int i = 0; i < Datalist.size(); i++) {
                 Debug.e("返回的图片数据：" + Datalist.get(i).toString());
@@ -164,6 +173,7 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
     public void onApiRequestError(String errors) {
         Debug.e("返回的图片数据：联结不成功");
         Log.e("SYS_DEBUG", errors.toString());
+        Dialog.getInstance(getContext()).Close();
     }
 
     @Override
@@ -214,8 +224,8 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
         vPager.setAdapter(new ViewPagerAdapter(views));
         vPager.addOnPageChangeListener(this);
         // ViewPager does not report the initial page to the listener, so the first dot is marked
-        // here.
-        llyPager.getChildAt(0).setSelected(true);
+        // here, when there is one.
+        if (!views.isEmpty()) llyPager.getChildAt(0).setSelected(true);
         Dialog.getInstance(getContext()).Close();
     }
 

@@ -166,7 +166,9 @@ public class MineFragment extends BaseFragment {
                 startAct(RechargeActivity.class);
                 break;
             case R.id.mine_nvMoneyGet: // 提现
-                startAct(new Intent().putExtra("Money", profile.get("cash")), MoneyGetActivity.class);
+                if (profile != null) {
+                    startAct(new Intent().putExtra("Money", profile.get("cash")), MoneyGetActivity.class);
+                }
                 break;
             case R.id.mine_nvBank: // 银行卡
                 startAct(BankCarActivity.class);

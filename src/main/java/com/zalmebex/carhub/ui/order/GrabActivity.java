@@ -145,6 +145,9 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
             @Override
             public void onApiRequestError(String errors) {
                 Debug.e("获取MQTT服务出错！");
+                connectStatusLayout.setVisibility(View.VISIBLE);
+                connectStatusIcon.setImageResource(R.mipmap.ico_status_fail);
+                connectStatusText.setText("连接失败：" + errors);
             }
         });
 
@@ -188,6 +191,7 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
                 Dialog.getInstance(context).Show("抢单确认中");
 
                 identity = mData.get(position).getIdentity();
+                final GrabOrder grabbed = mData.get(position);
                 apiHttp = new ApiHttp("carHub", ComUtil.getSecureKey(),Constants.User_Token);
 
                 apiHttp.put("spid","9");
@@ -218,7 +222,9 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
                             @Override
                             public void run() {
                                 Dialog.getInstance(context).Close();
-                                deleteOrder(position);
+                                // 一秒内可能有新订单推到列表顶部，按订单重新找位置
+                                int index = mData.indexOf(grabbed);
+                                if (index >= 0) deleteOrder(index);
                             }
                         }, 1000);
                     }

@@ -241,6 +241,7 @@ public class GrabDetailActivity extends BaseActivity {
 							if(errors!=null){
 								Debug.e("四个函数的调用：over"+errors.toString());
 							}
+							MyToast.show(GrabDetailActivity.this, getString(R.string.common_fail) + errors);
 						}
 					});
 

@@ -63,7 +63,7 @@ public class RouteEndActivity extends BaseActivity {
 			String s=phone.substring(0,3);
 			String s1=phone.substring(7,11);
 			txtPhone.setText(s+"****"+s1);
-		}else if(phone.length()==7){
+		}else{
 			txtPhone.setText(phone);
 		}
 	txtCount.setText("乘车"+orderOver.getOrdercount()+"次");

@@ -301,6 +301,9 @@ public class AddCarActivity extends BaseActivity {
                         txt_photo_travel.setText(getString(R.string.add_upload_failed));
                         MyToast.show(AddCarActivity.this,getString(R.string.add_drive_failed));
                         break;
+                    case "3":
+                        txt_Insurance.setText(getString(R.string.add_upload_failed));
+                        break;
                 }
                 MyToast.show(AddCarActivity.this,errors);
             }

@@ -112,6 +112,8 @@ public class ChoseCarActivity extends BaseActivity {
 	@Override
 	public void onRightClick() {
 		super.onRightClick();
+		// 没有车辆（或还未加载）时无可设置的默认车辆
+		if (list_car.isEmpty()) return;
 		String iden = list_car.get(itemPosition).getIdentity();
 		apiHttp.put("identity", iden);
 		apiHttp.PostByMap("http://api.carservice.example/index.php/carHub_Driver/v1_0_resource/setDefault",new ApiCallback() {

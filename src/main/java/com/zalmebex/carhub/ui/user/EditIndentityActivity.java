@@ -93,6 +93,7 @@ public class EditIndentityActivity extends BaseActivity {
 						@Override
 						public void onApiError(String errors) {
 							Debug.e("更改失败："+errors.toString());
+							MyToast.show(context, "更改失败：" + errors);
 						}
 					});
 			break;

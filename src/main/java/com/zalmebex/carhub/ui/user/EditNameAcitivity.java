@@ -126,7 +126,7 @@ public class EditNameAcitivity extends BaseActivity implements
 
 		@Override
 		public void onApiError(String errors) {
-			
+			MyToast.show(context, getString(R.string.common_fail) + errors);
 		}
 		
 	}

@@ -117,8 +117,8 @@ public class EnterpriseActivity extends BaseActivity {
 			@Override
 			public void onApiRequestError(String errors) {
 				showCView();
-				MyToast.show(EnterpriseActivity.this, getString(R.string.add_upload_success));
-				enterphoto.setText(getString(R.string.add_upload_success));
+				MyToast.show(EnterpriseActivity.this, getString(R.string.add_upload_failed));
+				enterphoto.setText(getString(R.string.add_upload_failed));
 			}
 		});
 	}

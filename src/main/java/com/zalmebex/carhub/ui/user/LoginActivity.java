@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
 
 	@Override
 	public void onApiSuccess(Object resultData) {
+		Dialog.getInstance(this).Close();
 		HashMap<String, String> result = (HashMap<String, String>) resultData;
 		switch (result.get("status")) {
 		case "1":

@@ -94,6 +94,8 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
 					
 					@Override
 					public void onApiError(String errors) {
+						reList.onRefreshComplete();
+						adapter.refresh(listOrder);
 					}
 				});
 			}
@@ -138,6 +140,8 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
 					
 					@Override
 					public void onApiError(String errors) {
+						reList.onRefreshComplete();
+						pageNum -= 1;// 请求失败，下次仍加载这一页
 					}
 				});
 			}
@@ -188,6 +192,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
 	public void onApiSuccess(Object resultData) {
 		Debug.e("订单列表返回的数据 : " + (resultData == null ? null : resultData.toString()));
 		list = (List<HashMap<String, String>>) resultData;
+		if (list == null) return;// 没有订单
 		for (HashMap<String, String> map : list) {
 			OrderShow orderShow = new OrderShow();
 			orderShow.setTime(map.get("real_endtime"));

@@ -85,6 +85,12 @@ public class SetUpActivity extends BaseActivity implements CompoundButton.OnChec
 
 	public static SetUpActivity ga;
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ga == this) ga = null;
+	}
+
 	public void getIntentPager() {
 		startActClear(LoginActivity.class);
 

@@ -111,8 +111,9 @@ public class TestOne extends BaseActivity implements AMapLocationListener{
                 }
                 else
                 {
-                    String msg=" 经度："+location.getLatitude()+"	纬度:"+location.getLongitude();
-                    txtShowPosition.setText("第"+getLocationCount+"次获取"+msg+" 定位差："+DistanceTwoPoint(location.getLatitude(),location.getLongitude(),mlocation.getLatitude(),mlocation.getLongitude()));
+                    String msg=" 纬度："+location.getLatitude()+"	经度:"+location.getLongitude();
+                    // 地图定位还未回调时没有定位差
+                    txtShowPosition.setText("第"+getLocationCount+"次获取"+msg+(mlocation==null?"":" 定位差："+DistanceTwoPoint(location.getLatitude(),location.getLongitude(),mlocation.getLatitude(),mlocation.getLongitude())));
                 }
                 break;
         }
@@ -144,5 +145,6 @@ public class TestOne extends BaseActivity implements AMapLocationListener{
     public void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 }

@@ -221,6 +221,7 @@ public class UserInfoActivity extends BaseActivity implements CameraUtil.CameraD
                     @Override
                     public void onApiError(String s) {
                         Debug.e("头像修改失败 : ");
+                        MyToast.show(context, "头像修改失败：" + s);
                     }
                 });
             }
@@ -262,7 +263,7 @@ public class UserInfoActivity extends BaseActivity implements CameraUtil.CameraD
 
         @Override
         public void onApiError(String s) {
-
+            MyToast.show(context, getString(R.string.common_fail) + s);
         }
     }
 
@@ -299,8 +300,17 @@ public class UserInfoActivity extends BaseActivity implements CameraUtil.CameraD
 
     private void loardPhoto(String picturePath) {
         bitmap = BitmapFactory.decodeFile(picturePath);
+        if (bitmap == null) {
+            MyToast.show(context, getString(R.string.add_upload_failed));
+            return;
+        }
         bitmap = new ImageUtil().comp(bitmap);
-        photoUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+        if (saved == null) {
+            MyToast.show(context, getString(R.string.add_upload_failed));
+            return;
+        }
+        photoUri = Uri.parse(saved);
         String picturePathCamera = ComUtil.getRealFilePath(context, photoUri);
         uploadphoto(picturePathCamera);
     }

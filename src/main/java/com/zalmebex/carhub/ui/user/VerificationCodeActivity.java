@@ -8,9 +8,12 @@ import com.hy.frame.util.MyToast;
 import com.hy.frame.view.TimerButton;
 import com.zalmebex.carhub.R;
 import com.zalmebex.carhub.common.BaseActivity;
+import com.zalmebex.carhub.util.Constants;
 
+import ralnozo.apisdk.base.core.ApiCallback;
 import ralnozo.apisdk.base.send.SendListener;
 import ralnozo.apisdk.base.send.SendObject;
+import ralnozo.apisdk.modules.Wallet;
 import ralnozo.framework.utils.Debug;
 
 public class VerificationCodeActivity extends BaseActivity implements SendListener {
@@ -62,8 +65,23 @@ public class VerificationCodeActivity extends BaseActivity implements SendListen
                 String code = ed_code.getText().toString();
                 if (code != null && code.equals(codeSms)){
                     Debug.e("最后到达的数据：name = "+name+"cardNum = "+cardNum+"phone = "+phone);
-                    MyToast.show(context, "信息错误，添加失败");
-                    finish();
+                    Wallet wallet = new Wallet();
+                    wallet.putString("driver", Constants.User_Token);
+                    wallet.putString("name", name);
+                    wallet.putString("cardNum", cardNum);
+                    wallet.putString("phone", phone);
+                    wallet.addBankCard(new ApiCallback() {
+                        @Override
+                        public void onFinish(Object obj) {
+                            MyToast.show(context, "添加成功");
+                            finish();
+                        }
+
+                        @Override
+                        public void onErrors(String errors) {
+                            MyToast.show(context, "信息错误，添加失败");
+                        }
+                    });
                 }else{
                     MyToast.show(context, getString(R.string.correct_code));
 

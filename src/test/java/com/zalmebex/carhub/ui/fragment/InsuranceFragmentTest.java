@@ -1,8 +1,10 @@
 package com.zalmebex.carhub.ui.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,10 +17,15 @@ import com.zalmebex.carhub.ui.WebActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -75,5 +82,41 @@ public class InsuranceFragmentTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         assertEquals("http://ins.example/first", shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
+    }
+
+    /** Opens the tab, waits for the loading dialog to close and gives the page count. */
+    private static int pagesShown(ActivityController<MainActivity> c) {
+        MainActivity main = c.setup().get();
+        main.findViewById(R.id.main_nvInsurance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        ViewPager pager = main.findViewById(R.id.insurance_vPager);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void noBannersAFailedRequestOrPictureAndALeftScreenEndTheLoading() throws Exception {
+        Backend.start(BROKER_PORT); // a store without banners
+        Backend.useProxy();
+        assertEquals(0, pagesShown(Robolectric.buildActivity(MainActivity.class)));
+        Backend.stop();
+        assertEquals(0, pagesShown(Robolectric.buildActivity(MainActivity.class)));
+        Backend.start(BROKER_PORT);
+        Backend.useProxy();
+        Backend.insert("insurance", banner("1", upload(), "http://ins.example/a"));
+        String missing = "http://api.carhub.example/storage/missing.png";
+        Backend.insert("insurance", banner("1", missing, "http://ins.example/b"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        assertEquals(1, pagesShown(c));
+
+        Fragment tab = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InsuranceFragment).findFirst().get();
+        ((InsuranceFragment) tab).onDataSuccess(new ArrayList<>(Collections.singletonList(new HashMap<>(banner("1", missing, "")))));
+        c.pause().stop().destroy(); // the screen is left while the picture downloads
+        Thread.sleep(500); // the download ends meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.start(BROKER_PORT); // leaves an empty store, as the class began with
+        Backend.useProxy();
     }
 }

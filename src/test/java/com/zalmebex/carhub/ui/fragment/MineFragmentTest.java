@@ -18,6 +18,7 @@ import ralnozo.framework.utils.Cache;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestBase {
@@ -56,5 +57,15 @@ public class MineFragmentTest extends AppTestBase {
             if (i == 3) assertEquals("25.00", next.getStringExtra("Money"));
         }
         await(() -> ShadowLog.getLogsForTag("ralnozo").stream().anyMatch(l -> l.msg.equals("第1个车牌川A12345")));
+    }
+
+    @Test
+    public void withdrawWaitsForAProfile() {
+        Constants.User_Token = "unknown"; // no cached profile, and the server refuses this session
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_nvMine).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.mine_nvMoneyGet).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
+import ralnozo.apisdk.modules.Wallet;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +29,8 @@ public class BankCarActivityTest extends AppTestBase {
 
     @Test
     public void addCardFromMineThroughPhoneToSmsCode() throws Exception {
-        Constants.User_Token = (String) Backend.addDriver("13900000020", "123456").get("identity");
+        String token = (String) Backend.addDriver("13900000020", "123456").get("identity");
+        Constants.User_Token = token;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()
                 .putExtra("C_FLAG", MainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,8 +53,11 @@ public class BankCarActivityTest extends AppTestBase {
         await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(v, R.id.act_verification_edtCode, Backend.smsCode("13700000020"));
         v.findViewById(R.id.cardin_back_cart).performClick();
-        assertEquals("信息错误，添加失败", ShadowToast.getTextOfLatestToast());
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(v.isFinishing());
+        Map<?, ?> card = (Map<?, ?>) ((List<?>) call(cb -> new Wallet().getBankCard("driver", token, cb))).get(0);
+        assertEquals(CARD, card.get("cardNum"));
+        assertEquals("13700000020", card.get("phone"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,10 @@ public class CarActivitiesTest extends AppTestBase {
         EnterpriseActivity e = Robolectric.buildActivity(EnterpriseActivity.class).setup().get();
         type(e, R.id.ent_name, "成都车汇物流");
         type(e, R.id.ent_number, "91510100MA6");
+        e.findViewById(R.id.ent_license).performClick(); // the camera leaves no picture: the upload fails
+        new File("/sdcard/AnBo/laolisb.jpg").delete();
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivity(), Activity.RESULT_OK, null);
+        await(() -> "上传失败".equals(text(e, R.id.ent_photo)));
         photo(e, R.id.ent_license, R.id.ent_photo);
         submit(e, R.id.ect_submit, "企业信息提交成功");
         assertEquals(MainActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
@@ -129,6 +134,9 @@ public class CarActivitiesTest extends AppTestBase {
     @Test
     public void carFormsRefuseOneMistakeEach() throws Exception {
         Constants.User_Token = (String) Backend.addDriver("13800000023", "123456").get("identity");
+        ChoseCarActivity none = Robolectric.buildActivity(ChoseCarActivity.class).setup().get();
+        none.findViewById(R.id.head_txtRight).performClick(); // no car to make the default
+        assertFalse(none.isFinishing());
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
         String[][] steps = {
                 {"", "", "", "请选择车辆品牌"},

@@ -37,11 +37,15 @@ public class DirectScreensTest extends AppTestBase {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.66);
         fix.setLongitude(104.06);
-        shadowOf((LocationManager) t.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        LocationManager lm = (LocationManager) t.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        t.findViewById(R.id.btn_getLocation).performClick(); // before AMap's first fix
+        assertEquals("第1次获取 纬度：30.66\t经度:104.06", text(t, R.id.txt_show_position));
+        shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第1次定位：30.66 104.06", text(t, R.id.txt_show));
         t.findViewById(R.id.btn_getLocation).performClick();
-        assertEquals("第1次获取 经度：30.66\t纬度:104.06 定位差：0.0", text(t, R.id.txt_show_position));
+        assertEquals("第2次获取 纬度：30.66\t经度:104.06 定位差：0.0", text(t, R.id.txt_show_position));
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";

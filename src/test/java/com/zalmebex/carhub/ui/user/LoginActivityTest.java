@@ -7,6 +7,7 @@ import com.zalmebex.carhub.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Map;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +56,11 @@ public class LoginActivityTest extends AppTestBase {
         login(a, "13800000003", "secret2");
         await(() -> "失败：该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        Backend.driver("13800000002").put("status", "2"); // profile still to complete
+        login(a, "13800000002", "secret2");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(Perfectinformation.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

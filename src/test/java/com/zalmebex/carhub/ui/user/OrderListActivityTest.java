@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import server.Backend;
 
@@ -41,6 +42,18 @@ public class OrderListActivityTest extends AppTestBase {
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
     }
 
+    /** A pull while the server refuses the driver's session: it fails, and the list can be pulled again. */
+    private static void pullRefused(MyListView lv, String account, float dy) throws Exception {
+        Map<String, Object> d = Backend.driver(account);
+        Object token = d.put("identity", "away");
+        Backend.get().heard.clear();
+        pull(lv, dy);
+        await(() -> Backend.get().heard.containsKey("/index.php/carHub_Driver/v1_0_orderExpect/getList"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        d.put("identity", token);
+    }
+
     private static String phoneOfRow(MyListView lv, int row) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) lv.getChildAt(row).findViewById(R.id.txt_orderlist_phone)).getText().toString();
@@ -58,6 +71,7 @@ public class OrderListActivityTest extends AppTestBase {
 
         lv.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
+        pullRefused(lv, "13800000016", -300);
         pull(lv, -300);
         await(() -> lv.getCount() == 12);
         assertEquals("上拉加载  第2页 添加2个订单", ShadowToast.getTextOfLatestToast());
@@ -66,6 +80,8 @@ public class OrderListActivityTest extends AppTestBase {
 
         lv.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
+        pullRefused(lv, "13800000016", 300);
+        assertEquals(0, lv.getCount());
         pull(lv, 300);
         await(() -> lv.getCount() == 10);
         assertEquals("13900000121", phoneOfRow(lv, 0));
