@@ -112,7 +112,7 @@ public class InsuranceFragmentTest extends AppTestBase {
 
         Fragment tab = c.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InsuranceFragment).findFirst().get();
-        ((InsuranceFragment) tab).onDataSuccess(new ArrayList<>(Collections.singletonList(new HashMap<>(banner("1", missing, "")))));
+        ((InsuranceFragment) tab).onDataSuccess(new ArrayList<>(Collections.singletonList(new HashMap<>(banner("1", upload(), "")))));
         c.pause().stop().destroy(); // the screen is left while the picture downloads
         Thread.sleep(500); // the download ends meanwhile
         shadowOf(Looper.getMainLooper()).idle();
