@@ -29,7 +29,8 @@ class ServiceApi {
                 b.tracks.add(t);
                 return ok(t.get("_id"));
             case "6204": return geo(r, name);
-            case "6205": return ok(map("_id", "127.0.0.1:" + b.mqttPort));
+            case "6205": // the broker is handed to known drivers only
+                return b.driverOf(r.token()) == null ? err("1001") : ok(map("_id", "127.0.0.1:" + b.mqttPort));
             case "6206": return table(r, name);
             case "6207": return send(r, name);
         }

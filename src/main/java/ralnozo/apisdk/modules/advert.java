@@ -12,12 +12,11 @@ import ralnozo.apisdk.base.core.ApiRequestResult;
 
 public class advert extends ApiHttp {
     /**
-     * Filters are staged with putString and sent with the next request. They are cleared when a
-     * response arrives or when clearTerm is called.
+     * Filters are staged with putString and sent with the next request. They are cleared when that
+     * request ends or when clearTerm is called.
      */
     private HashMap<String, String> Body = new HashMap<>();
     private ApiRequestResult apiRequestResult;
-    private ApiCallback callback;
 
     private static final class TABLE {
         static final String ADVERT = "_advert_main";
@@ -43,13 +42,13 @@ public class advert extends ApiHttp {
      * 获取广告信息
      */
     public void getCategory(ApiCallback cb) {
-        callback = cb;
         // Whatever is staged in Body at this moment is sent as the request.
         Get("6206", TABLE.ADVERT, Body, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                // "000" marks a transport failure. Staged entries are kept.
-                callback.onErrors("000");
+                // "000" marks a transport failure.
+                Body.clear();
+                cb.onErrors("000");
             }
 
             @Override
@@ -57,9 +56,9 @@ public class advert extends ApiHttp {
                 Body.clear();
                 apiRequestResult = ResultToListMap(response);
                 if (apiRequestResult.isStatus()) {
-                    callback.onFinish(apiRequestResult.getListMapObject());
+                    cb.onFinish(apiRequestResult.getListMapObject());
                 } else {
-                    callback.onErrors(apiRequestResult.getErrors());
+                    cb.onErrors(apiRequestResult.getErrors());
                 }
             }
         });

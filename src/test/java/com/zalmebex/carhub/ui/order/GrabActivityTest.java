@@ -116,5 +116,9 @@ public class GrabActivityTest extends AppTestBase {
         grab.findViewById(com.hy.frame.R.id.head_txtRight).performClick();
         assertEquals("断开联接....", status.getText().toString());
         assertTrue(grab.isFinishing());
+
+        Constants.User_Token = "unknown"; // a session the message service refuses
+        GrabActivity refused = Robolectric.buildActivity(GrabActivity.class).setup().get();
+        await(() -> text(refused, R.id.connect_status_text).equals("连接失败：1001"));
     }
 }
