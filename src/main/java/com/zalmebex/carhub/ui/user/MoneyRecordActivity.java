@@ -208,6 +208,7 @@ public class MoneyRecordActivity extends BaseActivity implements RadioGroup.OnCh
 				
 			} catch (Exception e) {
 				Log.d("数据类型转换异常：", e.toString());
+				updateUI();// 显示已转换的记录
 			}
 		}
 	}
