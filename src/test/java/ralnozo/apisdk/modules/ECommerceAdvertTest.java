@@ -16,7 +16,7 @@ import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 36 (ECommerce) and 38 (advert.getCategory) against the table store 6206. */
+/** ECommerce and advert.getCategory against the table store 6206. */
 public class ECommerceAdvertTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the navigation view as Route_calculate_Fragment hosts it (onCreate, then its listener). */
+/** The navigation view as Route_calculate_Fragment hosts it (onCreate, then its listener). */
 public class AMapNaviViewCoreTest extends AppTestBase {
 
     private final List<String> calls = new ArrayList<>();

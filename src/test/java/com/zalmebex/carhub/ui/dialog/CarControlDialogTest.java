@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the car chooser, opened directly with the cars the server lists. */
+/** The car chooser, opened directly with the cars the server lists. */
 public class CarControlDialogTest extends AppTestBase {
 
     private static boolean checked(ListView lv, int i) {

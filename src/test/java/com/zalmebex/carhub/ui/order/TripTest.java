@@ -27,7 +27,7 @@ import server.Backend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 (GrabDetailActivity with its route fragment) and 12 (RouteEndActivity). */
+/** GrabDetailActivity with its route fragment, then RouteEndActivity. */
 public class TripTest extends AppTestBase {
 
     static Map<String, String> order(double lat, double lng, double endLat, double endLng) {

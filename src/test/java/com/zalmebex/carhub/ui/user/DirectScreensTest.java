@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: screens nothing in the app opens, started directly. */
+/** Screens nothing in the app opens, started directly. */
 public class DirectScreensTest extends AppTestBase {
 
     @Test

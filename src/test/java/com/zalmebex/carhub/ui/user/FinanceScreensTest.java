@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Error paths of the finance screens (job 7). */
+/** Error paths of the finance screens. */
 public class FinanceScreensTest extends AppTestBase {
 
     @Test
