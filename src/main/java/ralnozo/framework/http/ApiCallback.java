@@ -5,5 +5,5 @@ package ralnozo.framework.http;
  */
 public interface ApiCallback {
     public void onApiSuccess(Object obj);
-    public void onApiError(String cord);
+    public void onApiError(String code);
 }

@@ -42,7 +42,7 @@ public class CarShowAdapter extends MyBaseAdapter<Car> {
         Car car = getItem(position);
 
         c.txtName.setText(car.getCarName() + "-" + car.getCarType());
-        c.rbSelect.setChecked(car.isItemStatic());
+        c.rbSelect.setChecked(car.isSelected());
         // The server sends "null" for a missing logo.
         if (HyUtil.isNoEmpty(car.getImageUrl()) && !car.getImageUrl().equals("null")) {
             Image.getInstance(getContext()).displayImage(c.imgLogo, car.getImageUrl());

@@ -7,14 +7,14 @@ public class Car {
 
     private String carName; // 品牌
     private String carType; // 车型
-    private boolean itemStatic; // 是否选中
+    private boolean selected; // 是否选中
     private String imageUrl; // 品牌图标
     private String identity; // 车辆标识，设置默认车辆时提交
 
-    public Car(String carName, String carType, boolean itemStatic, String imageUrl, String identity) {
+    public Car(String carName, String carType, boolean selected, String imageUrl, String identity) {
         this.carName = carName;
         this.carType = carType;
-        this.itemStatic = itemStatic;
+        this.selected = selected;
         this.imageUrl = imageUrl;
         this.identity = identity;
     }
@@ -27,12 +27,12 @@ public class Car {
         return carType;
     }
 
-    public boolean isItemStatic() {
-        return itemStatic;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setItemStatic(boolean itemStatic) {
-        this.itemStatic = itemStatic;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getImageUrl() {

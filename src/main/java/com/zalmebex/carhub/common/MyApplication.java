@@ -74,10 +74,10 @@ public class MyApplication extends BaseApplication {
         Object obj = getValue("USER_LOGIN");
         // Logged in only when USER_LOGIN is set and USER_INFO is present, which is stricter than
         // BaseFragment.isLogin.
-        return obj == null || getUser_2() == null ? false : (boolean)obj;
+        return obj == null || getUserInfo() == null ? false : (boolean)obj;
     }
     /** 获取用户信息 */
-    protected UserInfo getUser_2() {
+    protected UserInfo getUserInfo() {
         return (UserInfo) getValue("USER_INFO");
     }
 

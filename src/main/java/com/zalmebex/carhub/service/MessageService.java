@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.Debug;
-import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -38,7 +37,6 @@ public class MessageService extends Service {
 	private static boolean hasWifi = false;// WiFi的连接状况
 	private static boolean hasMmobile = false;// 移动数据的连接状况
 	private ConnectivityManager mConnMan;
-	private Handler h;
 	private Intent intent;
 
 	public class MQTTBinder extends Binder {

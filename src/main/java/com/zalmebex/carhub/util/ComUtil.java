@@ -288,9 +288,9 @@ public class ComUtil {
     /**
      * 更新经纬度
      */
-    public static void updateLocation(Context context, String La, String Ln) {
-        if (HyUtil.isNoEmpty(La) && HyUtil.isNoEmpty(Ln)) {
-            MyShare.get(context).putString(SHARE_LACATION, La + "," + Ln);
+    public static void updateLocation(Context context, String latitude, String longitude) {
+        if (HyUtil.isNoEmpty(latitude) && HyUtil.isNoEmpty(longitude)) {
+            MyShare.get(context).putString(SHARE_LACATION, latitude + "," + longitude);
         }
     }
 

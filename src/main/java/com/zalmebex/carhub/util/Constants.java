@@ -50,7 +50,7 @@ public class Constants {
 	public static final String ApiHost = "service.example";
 
 	public static final String ApiUri = "http://backend.example/index.php/carHub_Driver";
-	public static final String ApiUri01 = "http://backend.example/index.php/carHub_Comm";
+	public static final String ApiUriComm = "http://backend.example/index.php/carHub_Comm";
 	public static final String ApiUriCode = "";
 
 	public static final String ApiUriRegiSter = "/v1_0_account/register";
@@ -86,7 +86,7 @@ public class Constants {
 	//图片的路径
 	public static final String PHOTO_PATH = "/sdcard/AnBo/";
 	//图片的名字
-	public static final String PHONTO_NAME = "/sdcard/AnBo/laolisb.jpg";
+	public static final String PHOTO_NAME = "/sdcard/AnBo/laolisb.jpg";
 	//实例化一个Uri
 	public static Uri IMAGE_URI = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
 			"image.jpg"));

@@ -35,7 +35,7 @@ public class Image {
             }
 
             @Override
-            public void onApiError(String cord) {
+            public void onApiError(String code) {
                 Debug.e("displayImage 失败 : " + url);
             }
         });

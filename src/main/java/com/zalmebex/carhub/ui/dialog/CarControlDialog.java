@@ -76,11 +76,11 @@ public class CarControlDialog extends BaseDialog implements AdapterView.OnItemCl
         // The first call creates the adapter and item listener. Later calls rebuild the rows from
         // list, which resets the selection to the first car.
         if (adapter == null) {
-            adapter = new CarControlAdapter(getContext(), testDatas());
+            adapter = new CarControlAdapter(getContext(), carDatas());
             lvData.setAdapter(adapter);
             lvData.setOnItemClickListener(this);
         } else {
-            adapter.refresh(testDatas());
+            adapter.refresh(carDatas());
         }
     }
 
@@ -112,7 +112,7 @@ public class CarControlDialog extends BaseDialog implements AdapterView.OnItemCl
      * For example, identity "A1", brand "X", name "N" and remark "R" give "A1-X  NR". A missing
      * key prints as "null".
      */
-    private List<CarControl> testDatas() {
+    private List<CarControl> carDatas() {
         datas = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String text = list.get(i).get("identity") + "-" + list.get(i).get("brand") +

@@ -39,14 +39,14 @@ public class SetUpOutDialog extends BaseDialog {
     }
 
     /**
-     * Confirm goes through SetUpActivity.ga and leaves the dialog open. Only the cancel button
+     * Confirm goes through SetUpActivity.instance and leaves the dialog open. Only the cancel button
      * dismisses it here.
      */
     @Override
     protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.sign_out_on:
-                SetUpActivity.ga.getIntentPager();
+                SetUpActivity.instance.getIntentPager();
                 break;
             case R.id.sign_out_off:
                 dismiss();

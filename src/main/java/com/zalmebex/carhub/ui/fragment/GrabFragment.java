@@ -17,7 +17,7 @@ import ralnozo.framework.http.ApiCallback;
 import ralnozo.framework.http.ApiHttp;
 
 public class GrabFragment extends BaseFragment implements ApiCallback {
-    private Boolean dialogStatic = false;
+    private Boolean carListLoaded = false;
     private CarControlDialog dialog;
 
     private ApiHttp apihttp;
@@ -79,7 +79,7 @@ public class GrabFragment extends BaseFragment implements ApiCallback {
         // Only records the result and raises the flag. The unchecked cast assumes a list of
         // string-keyed maps.
         list = (List<HashMap<String, Object>>) resultData;
-        dialogStatic = true;
+        carListLoaded = true;
     }
 
     @Override

@@ -246,13 +246,13 @@ public class AddCarActivity extends BaseActivity {
             }
             switch (requestCode) {
                 case 1:
-                    uploadphoto("/sdcard/AnBo/laolisb.jpg","1");
+                    uploadphoto(Constants.PHOTO_NAME,"1");
                     break;
                 case 2:
-                    uploadphoto("/sdcard/AnBo/laolisb.jpg","2");
+                    uploadphoto(Constants.PHOTO_NAME,"2");
                     break;
                 case 3:
-                    uploadphoto("/sdcard/AnBo/laolisb.jpg","3");
+                    uploadphoto(Constants.PHOTO_NAME,"3");
                     break;
             }
         } else {
@@ -260,7 +260,7 @@ public class AddCarActivity extends BaseActivity {
         }
     }
 
-    public void uploadphoto(String uri, final String carmeStatic) {
+    public void uploadphoto(String uri, final String photoType) {
         showLoading();
         final StorageObject  storage =new StorageObject();
         storage.localFilePath =uri;
@@ -268,7 +268,7 @@ public class AddCarActivity extends BaseActivity {
             @Override
             public void onStorageSuccess(HashMap<String, String> result) {
                 showCView();
-                switch (carmeStatic){
+                switch (photoType){
                     case "1":
                         txt_photo_barnd.setText(getString(R.string.add_upload_success));
                         path_barnd = result.get("storageUrl");
@@ -292,7 +292,7 @@ public class AddCarActivity extends BaseActivity {
             @Override
             public void onApiRequestError(String errors) {
                 showCView();
-                switch (carmeStatic){
+                switch (photoType){
                     case "1":
                         txt_photo_barnd.setText(getString(R.string.add_upload_failed));
                         MyToast.show(AddCarActivity.this,getString(R.string.add_travel_failed));
@@ -313,16 +313,16 @@ public class AddCarActivity extends BaseActivity {
     /**
      * 打开拍照
      */
-    private void openTakePhoto(int indext) {
+    private void openTakePhoto(int requestCode) {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = new File("/sdcard/AnBo/");
+        File file = new File(Constants.PHOTO_PATH);
         if (!file.exists()) {
             file.mkdir();
         }
-        File photo = new File("/sdcard/AnBo/laolisb.jpg");
+        File photo = new File(Constants.PHOTO_NAME);
         Constants.IMAGE_URI = Uri.fromFile(photo);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constants.IMAGE_URI);
-        startActivityForResult(intent, indext);
+        startActivityForResult(intent, requestCode);
     }
 }

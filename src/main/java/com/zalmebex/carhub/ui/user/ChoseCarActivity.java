@@ -163,9 +163,9 @@ public class ChoseCarActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			list_car.get(itemPosition).setItemStatic(false);
+			list_car.get(itemPosition).setSelected(false);
 			itemPosition=position;
-			list_car.get(itemPosition).setItemStatic(true);
+			list_car.get(itemPosition).setSelected(true);
 			adapter.notifyDataSetChanged();
 		}
 

@@ -67,11 +67,11 @@ public class EnterpriseActivity extends BaseActivity {
 			// 打开相机拍摄营业执照照片
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 目录不存在时先创建
-			File file = new File("/sdcard/AnBo/");
+			File file = new File(Constants.PHOTO_PATH);
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			File photo = new File("/sdcard/AnBo/laolisb.jpg");
+			File photo = new File(Constants.PHOTO_NAME);
 			Constants.IMAGE_URI = Uri.fromFile(photo);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Constants.IMAGE_URI);
 			// 开启一个带有返回值的Activity，请求码为=0
@@ -90,7 +90,7 @@ public class EnterpriseActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 拍照成功则上传
 		if (resultCode == RESULT_OK) {
-			uploadphoto("/sdcard/AnBo/laolisb.jpg");
+			uploadphoto(Constants.PHOTO_NAME);
 		} else {
 			MyToast.show(this, getString(R.string.add_photograph));
 		}

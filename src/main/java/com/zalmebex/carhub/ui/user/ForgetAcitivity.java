@@ -26,7 +26,7 @@ public class ForgetAcitivity extends BaseActivity implements
 	private String codeSms;
 	private ApiHttp apihttp;
 	private String phone;
-	private String ChoseStatic;
+	private String requestType;
 	private String account;
 
 	@Override
@@ -81,7 +81,7 @@ public class ForgetAcitivity extends BaseActivity implements
 
 	private void submit() {
 		// 根据接口提供的地址传到后台取值
-		ChoseStatic = "PhonePassWord";
+		requestType = "PhonePassWord";
 		String code = edtCode.getText().toString().trim();
 		account = edtPhone.getText().toString().trim();
 		String passWord = edtPassWord.getText().toString().trim();
@@ -106,7 +106,7 @@ public class ForgetAcitivity extends BaseActivity implements
 	}
 
 	private void getCode() {
-		ChoseStatic = "PhoneCode";
+		requestType = "PhoneCode";
 		phone = edtPhone.getText().toString().trim();
 		if (!Verify.isPhone(phone)) {
 			MyToast.show(context, getString(R.string.correct_phone));
@@ -123,7 +123,7 @@ public class ForgetAcitivity extends BaseActivity implements
 
 	@Override
 	public void onApiSuccess(Object resultData) {
-		switch (ChoseStatic) {
+		switch (requestType) {
 		case "PhonePassWord":
 			if (resultData.toString().equals("true")) {
 				MyToast.show(this, getString(R.string.correst_success));

@@ -34,7 +34,7 @@ public class SetUpActivity extends BaseActivity implements CompoundButton.OnChec
 		setOnClickListener(R.id.about_Re_1);
 		setOnClickListener(R.id.releaseBuffer_setup);
 		checkBox = (CheckBox) getView(R.id.checkbox_setup);
-		ga = this;
+		instance = this;
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public class SetUpActivity extends BaseActivity implements CompoundButton.OnChec
 	}
 
 
-	public static SetUpActivity ga;
+	public static SetUpActivity instance;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ga == this) ga = null;
+		if (instance == this) instance = null;
 	}
 
 	public void getIntentPager() {

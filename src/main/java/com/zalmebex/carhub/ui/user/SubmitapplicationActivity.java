@@ -12,7 +12,7 @@ import com.zalmebex.carhub.common.BaseActivity;
  */
 public class SubmitapplicationActivity extends BaseActivity {
 
-	LinearLayout access, faile;
+	LinearLayout successLayout, failLayout;
 
 	@Override
 	public int initLayoutId() {
@@ -23,21 +23,21 @@ public class SubmitapplicationActivity extends BaseActivity {
 	public void initView() {
 		initHeaderBack(R.string.submit_application_title, 0);
 		getViewAndClick(R.id.submit_back);
-		access = (LinearLayout) getView(R.id.sub_access);
-		faile = (LinearLayout) getView(R.id.sub_fail);
+		successLayout = (LinearLayout) getView(R.id.sub_access);
+		failLayout = (LinearLayout) getView(R.id.sub_fail);
 
 	}
 
 	@Override
 	public void initData() {
-		boolean accessorfaile = true;
+		boolean succeeded = true;
 
-		if (accessorfaile) {
-			access.setVisibility(View.VISIBLE);
-			faile.setVisibility(View.GONE);
+		if (succeeded) {
+			successLayout.setVisibility(View.VISIBLE);
+			failLayout.setVisibility(View.GONE);
 		} else {
-			faile.setVisibility(View.VISIBLE);
-			access.setVisibility(View.GONE);
+			failLayout.setVisibility(View.VISIBLE);
+			successLayout.setVisibility(View.GONE);
 		}
 
 	}

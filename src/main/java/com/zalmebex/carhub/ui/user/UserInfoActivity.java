@@ -144,11 +144,11 @@ public class UserInfoActivity extends BaseActivity implements CameraUtil.CameraD
     //相机拍摄
     private void openTakePhoto(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file =new File("/sdcard/AnBo/");
+        File file =new File(Constants.PHOTO_PATH);
         if (!file.exists()) {
             file.mkdir();
         }
-        File photo = new File("/sdcard/AnBo/laolisb.jpg");
+        File photo = new File(Constants.PHOTO_NAME);
         Constants.IMAGE_URI = Uri.fromFile(photo);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constants.IMAGE_URI);
         startActivityForResult(intent, requestCode);
