@@ -26,13 +26,13 @@ class BasePage {
              View.OnClickListener rightListener) {
         root = inflater.inflate(R.layout.hy_base, parent, false);
         header = root.findViewById(R.id.hy_header);
-        vTitle = (TextView) root.findViewById(R.id.head_vTitle);
-        vLeft = (ImageView) root.findViewById(R.id.head_vLeft);
-        vRight = (ImageView) root.findViewById(R.id.head_vRight);
-        txtRight = (TextView) root.findViewById(R.id.head_txtRight);
+        vTitle = root.findViewById(R.id.head_vTitle);
+        vLeft = root.findViewById(R.id.head_vLeft);
+        vRight = root.findViewById(R.id.head_vRight);
+        txtRight = root.findViewById(R.id.head_txtRight);
         llyLoading = root.findViewById(R.id.hy_llyLoading);
         txtNoData = root.findViewById(R.id.hy_txtNoData);
-        FrameLayout flyMain = (FrameLayout) root.findViewById(R.id.hy_flyMain);
+        FrameLayout flyMain = root.findViewById(R.id.hy_flyMain);
         content = inflater.inflate(layoutId, flyMain, false);
         flyMain.addView(content, 0);
         vLeft.setOnClickListener(leftListener);

@@ -358,7 +358,7 @@ public class AMapNaviViewCore
             naviLayout = bb.a((Activity) mContext, com.zalmebex.carhub.R.mipmap.btn_call_back, null);
             // The inflated layout is attached before any lookups, which search inside it.
             mAMapNaviView.addView(naviLayout);
-            mapView = (MapView) naviLayout.findViewById(com.hy.frame.R.style.Base_Theme_AppCompat_Light_Dialog);
+            mapView = naviLayout.findViewById(com.hy.frame.R.style.Base_Theme_AppCompat_Light_Dialog);
             ba.a(mContext);
             isLandscape = isLandscape();
             // The controller is created only once, even if init runs again.
@@ -417,72 +417,72 @@ public class AMapNaviViewCore
     private void findView() {
         try {
             mDefaultTrafficBarView = new TrafficBarView(mContext);
-            mDefaultZoomInIntersectionView = (ZoomInIntersectionView) mAMapNaviView
+            mDefaultZoomInIntersectionView = mAMapNaviView
                     .findViewById(com.hy.frame.R.style.Base_Widget_AppCompat_EditText);
-            mDefaultDirectionView = (DirectionView) naviLayout.findViewById(com.hy.frame.R.style.Platform_AppCompat);
-            mDefaultDirectionHorizontalView = (DirectionView) naviLayout
+            mDefaultDirectionView = naviLayout.findViewById(com.hy.frame.R.style.Platform_AppCompat);
+            mDefaultDirectionHorizontalView = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_V12_Widget_AppCompat_EditText);
-            containerRelativeLayout = (RelativeLayout) naviLayout
+            containerRelativeLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_Theme_AppCompat_Dialog);
-            mDefaultDriveWayView = (DriveWayView) naviLayout
+            mDefaultDriveWayView = naviLayout
                     .findViewById(com.hy.frame.R.style.TextAppearance_StatusBar_EventContent);
             mDefaultDriveWayView.setAMapNaviView(mAMapNaviView);
-            speedCamera = (TextView) naviLayout.findViewById(com.hy.frame.R.style.Platform_V11_AppCompat);
-            monitorCamera = (LinearLayout) naviLayout.findViewById(com.hy.frame.R.style.Platform_AppCompat_Light);
-            mDefaultNextTurnTipView = (NextTurnTipView) naviLayout
+            speedCamera = naviLayout.findViewById(com.hy.frame.R.style.Platform_V11_AppCompat);
+            monitorCamera = naviLayout.findViewById(com.hy.frame.R.style.Platform_AppCompat_Light);
+            mDefaultNextTurnTipView = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_Widget_AppCompat_ProgressBar);
-            nextRoadDisBelowRoadSignTV = (TextView) naviLayout
+            nextRoadDisBelowRoadSignTV = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_Widget_AppCompat_ProgressBar_Horizontal);
-            nextRoadNameAtTopBarTV = (TextView) naviLayout
+            nextRoadNameAtTopBarTV = naviLayout
                     .findViewById(com.hy.frame.R.style.Platform_Widget_AppCompat_Spinner);
-            remainingDisAndTimeAtTopBarWhenLandscapeTV = (TextView) naviLayout
+            remainingDisAndTimeAtTopBarWhenLandscapeTV = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_V12_Widget_AppCompat_AutoCompleteTextView);
-            remainingDisAtBottomBarTV = (TextView) naviLayout
+            remainingDisAtBottomBarTV = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem);
-            remainingTimeAtBottomBarTV = (TextView) naviLayout
+            remainingTimeAtBottomBarTV = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
-            keepOnNavigationLayout = (FrameLayout) naviLayout
+            keepOnNavigationLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text);
-            showNaviInfoBottomBarLayout = (FrameLayout) naviLayout
+            showNaviInfoBottomBarLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_DialogWindowTitle_AppCompat);
-            dividingLineLeftOfMenu = (ImageView) naviLayout
+            dividingLineLeftOfMenu = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1);
-            dividingLineRightOfBack = (ImageView) naviLayout
+            dividingLineRightOfBack = naviLayout
                     .findViewById(com.hy.frame.R.style.TextAppearance_StatusBar_EventContent_Title);
-            naviSettingView = (ImageView) naviLayout
+            naviSettingView = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2);
 
-            naviBackView = (ImageView) naviLayout
+            naviBackView = naviLayout
                     .findViewById(com.hy.frame.R.style.TextAppearance_StatusBar_EventContent_Time);
-            upLeftCornerNaviLayout = (LinearLayout) naviLayout
+            upLeftCornerNaviLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_V11_Theme_AppCompat_Light_Dialog);
-            arriveEndBottomBarLayout = (FrameLayout) naviLayout
+            arriveEndBottomBarLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem);
-            footerLinearLayout = (LinearLayout) naviLayout
+            footerLinearLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.TextAppearance_StatusBar_EventContent_Line2);
-            curRoadNameTV = (TextView) naviLayout
+            curRoadNameTV = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
-            navigationGoOnTV = (TextView) naviLayout
+            navigationGoOnTV = naviLayout
                     .findViewById(com.hy.frame.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown);
 
             // 路况
-            mDefaultTrafficButtonView = (TrafficButtonView) naviLayout
+            mDefaultTrafficButtonView = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_Widget_AppCompat_AutoCompleteTextView);
             mDefaultTrafficButtonView.setOnClickListener(trafficButtonOnClickListener);
-            mDefaultOverviewButtonView = (OverviewButtonView) naviLayout
+            mDefaultOverviewButtonView = naviLayout
                     .findViewById(com.hy.frame.R.style.Platform_V14_AppCompat_Light);
             mDefaultOverviewButtonView.setOnClickListener(mDefaultOverviewButtonOnClickListener);
             // The traffic on and off drawables are loaded here, while the button state is driven
             // by setIsTrafficOpen.
             trafficOpen = bb.a().getDrawable(R.drawable.btn_item_hire);
                 trafficClose = bb.a().getDrawable(com.hy.frame.R.drawable.btn_help);
-            footerLayout = (RelativeLayout) naviLayout
+            footerLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.TextAppearance_StatusBar_EventContent_Info);
-            roadSignLayout = (LinearLayout) naviLayout.findViewById(com.hy.frame.R.style.Base_V11_Theme_AppCompat_Dialog);
-            roadNameLayout = (LinearLayout) naviLayout.findViewById(com.hy.frame.R.style.Platform_V11_AppCompat_Light);
-            zoomAndPreviewLayout = (LinearLayout) naviLayout
+            roadSignLayout = naviLayout.findViewById(com.hy.frame.R.style.Base_V11_Theme_AppCompat_Dialog);
+            roadNameLayout = naviLayout.findViewById(com.hy.frame.R.style.Platform_V11_AppCompat_Light);
+            zoomAndPreviewLayout = naviLayout
                     .findViewById(com.hy.frame.R.style.Base_TextAppearance_AppCompat_Button);
-            mDefaultZoomButtonView = (ZoomButtonView) naviLayout.findViewById(com.hy.frame.R.style.Platform_V14_AppCompat);
+            mDefaultZoomButtonView = naviLayout.findViewById(com.hy.frame.R.style.Platform_V14_AppCompat);
             mDefaultZoomButtonView.getZoomInBtn().setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -27,8 +27,8 @@ public class CarControlAdapter extends MyBaseAdapter<CarControl> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_carcontrol);
-            c.txtText = (TextView) getView(v, R.id.carcontrol_i_txtText);
-            c.rbSelect = (RadioButton) getView(v, R.id.carcontrol_i_rbSelect);
+            c.txtText = getView(v, R.id.carcontrol_i_txtText);
+            c.rbSelect = getView(v, R.id.carcontrol_i_rbSelect);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

@@ -31,9 +31,9 @@ public class CarShowAdapter extends MyBaseAdapter<Car> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_carshow);
-            c.imgLogo = (ImageView) getView(v, R.id.carshow_i_imgLogo);
-            c.txtName = (TextView) getView(v, R.id.carshow_i_txtName);
-            c.rbSelect = (RadioButton) getView(v, R.id.carshow_i_rbSelect);
+            c.imgLogo = getView(v, R.id.carshow_i_imgLogo);
+            c.txtName = getView(v, R.id.carshow_i_txtName);
+            c.rbSelect = getView(v, R.id.carshow_i_rbSelect);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

@@ -28,13 +28,13 @@ public class GrabOrderAdapter extends MyBaseAdapter<GrabOrder> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_grab_order);
-            c.txtName = (TextView) getView(v, R.id.order_grab_i_txtName);
-            c.txtMoney = (TextView) getView(v, R.id.order_grab_i_txtMoney);
-            c.txtDistance = (TextView) getView(v, R.id.order_grab_i_txtDistance);
-            c.txtTime = (TextView) getView(v, R.id.order_grab_i_txtTime);
-            c.txtAddressFrom = (TextView) getView(v, R.id.order_grab_i_txtAddressFrom);
-            c.txtAddressTo = (TextView) getView(v, R.id.order_grab_i_txtAddressTo);
-            c.btnGrab = (Button) getView(v, R.id.order_grab_i_btnGrab);
+            c.txtName = getView(v, R.id.order_grab_i_txtName);
+            c.txtMoney = getView(v, R.id.order_grab_i_txtMoney);
+            c.txtDistance = getView(v, R.id.order_grab_i_txtDistance);
+            c.txtTime = getView(v, R.id.order_grab_i_txtTime);
+            c.txtAddressFrom = getView(v, R.id.order_grab_i_txtAddressFrom);
+            c.txtAddressTo = getView(v, R.id.order_grab_i_txtAddressTo);
+            c.btnGrab = getView(v, R.id.order_grab_i_btnGrab);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

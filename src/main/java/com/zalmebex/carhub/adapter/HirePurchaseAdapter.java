@@ -33,9 +33,9 @@ public class HirePurchaseAdapter extends MyBaseAdapter<HashMap<String, String>> 
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_hirepurchase);
-            c.imgCover = (ImageView) getView(v, R.id.hire_i_imgCover);
-            c.txtTitle = (TextView) getView(v, R.id.hire_i_txtTitle);
-            c.txtRemark = (TextView) getView(v, R.id.hire_i_txtRemark);
+            c.imgCover = getView(v, R.id.hire_i_imgCover);
+            c.txtTitle = getView(v, R.id.hire_i_txtTitle);
+            c.txtRemark = getView(v, R.id.hire_i_txtRemark);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

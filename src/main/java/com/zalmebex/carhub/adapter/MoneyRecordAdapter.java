@@ -27,9 +27,9 @@ public class MoneyRecordAdapter extends MyBaseAdapter<MoneyRecord> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_money_record);
-            c.txtTitle = (TextView) getView(v, R.id.record_i_txtTitle);
-            c.txtTime = (TextView) getView(v, R.id.record_i_txtTime);
-            c.txtMoney = (TextView) getView(v, R.id.record_i_txtMoney);
+            c.txtTitle = getView(v, R.id.record_i_txtTitle);
+            c.txtTime = getView(v, R.id.record_i_txtTime);
+            c.txtMoney = getView(v, R.id.record_i_txtMoney);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

@@ -33,13 +33,13 @@ public class OrderListAdapter extends MyBaseAdapter<OrderShow> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.orderlist_view);
-            c.txtTime = (TextView) getView(v, R.id.txt_orderlist_time);
-            c.txtPhone = (TextView) getView(v, R.id.txt_orderlist_phone);
-            c.txtDistance = (TextView) getView(v, R.id.txt_orderlist_distance);
-            c.txtAddressFrom = (TextView) getView(v, R.id.txt_orderlist_startAdd);
-            c.txtAddressTo = (TextView) getView(v, R.id.txt_orderlist_endAdd);
-            c.im = (ImageView) getView(v, R.id.txt_orderlist_status);
-            c.imbCallback = (ImageButton) getView(v, R.id.imb_orderlist_callback);
+            c.txtTime = getView(v, R.id.txt_orderlist_time);
+            c.txtPhone = getView(v, R.id.txt_orderlist_phone);
+            c.txtDistance = getView(v, R.id.txt_orderlist_distance);
+            c.txtAddressFrom = getView(v, R.id.txt_orderlist_startAdd);
+            c.txtAddressTo = getView(v, R.id.txt_orderlist_endAdd);
+            c.im = getView(v, R.id.txt_orderlist_status);
+            c.imbCallback = getView(v, R.id.imb_orderlist_callback);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

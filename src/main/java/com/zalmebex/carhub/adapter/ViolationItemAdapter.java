@@ -29,12 +29,12 @@ public class ViolationItemAdapter extends MyBaseAdapter<ViolationItem> {
         if (null == v) {
             c = new ViewCache();
             v = inflate(R.layout.item_violation);
-            c.tv_plate = (TextView) getView(v, R.id.tv_item_violation_plate);
-            c.tv_date = (TextView) getView(v, R.id.tv_item_violation_date);
-            c.tv_time = (TextView) getView(v, R.id.tv_item_violation_time);
-            c.tv_place = (TextView) getView(v, R.id.tv_item_violation_place);
-            c.tv_reason = (TextView) getView(v, R.id.tv_item_violation_reason);
-            c.tv_penalty = (TextView) getView(v, R.id.tv_item_violation_penalty);
+            c.tv_plate = getView(v, R.id.tv_item_violation_plate);
+            c.tv_date = getView(v, R.id.tv_item_violation_date);
+            c.tv_time = getView(v, R.id.tv_item_violation_time);
+            c.tv_place = getView(v, R.id.tv_item_violation_place);
+            c.tv_reason = getView(v, R.id.tv_item_violation_reason);
+            c.tv_penalty = getView(v, R.id.tv_item_violation_penalty);
             v.setTag(c);
         } else {
             c = (ViewCache) v.getTag();

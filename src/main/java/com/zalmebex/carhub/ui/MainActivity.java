@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		groupFooter = (NavGroup) getView(R.id.main_groupFooter);
+		groupFooter = getView(R.id.main_groupFooter);
 		groupFooter.setOnCheckedChangeListener(this);
 	}
 

@@ -24,7 +24,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setHeaderLeft(R.drawable.btn_back);
-		webView = (WebView) getView(R.id.web_webView);
+		webView = getView(R.id.web_webView);
 	}
 
 	@Override

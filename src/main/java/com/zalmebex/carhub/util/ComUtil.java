@@ -325,8 +325,7 @@ public class ComUtil {
         int myMonth = cal.get(Calendar.MONTH);
         int myDay = cal.get(Calendar.DAY_OF_MONTH);
         myMonth++;
-        String str = myYear + "年" + myMonth + "月" + myDay + "日";
-        return str;
+        return myYear + "年" + myMonth + "月" + myDay + "日";
     }
 
     /**
@@ -382,10 +381,7 @@ public class ComUtil {
     public static String getDeviceId(Context context) {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String drivceid;
-        drivceid = tm.getDeviceId();
-
-        return drivceid;
+        return tm.getDeviceId();
     }
 
     public static String getRealFilePath( final Context context, final Uri uri ) {

@@ -53,15 +53,15 @@ public class CarControlDialog extends BaseDialog implements AdapterView.OnItemCl
 
     @Override
     protected void initView() {
-        TextView dialog_title_text = (TextView) findViewById(R.id.dialog_title_text);
+        TextView dialog_title_text = findViewById(R.id.dialog_title_text);
         setOnClickListener(R.id.record_imgBack);
-        lvData = (MyListView) getView(R.id.list_lvData);
-        layoutBack = (RelativeLayout) getView(R.id.record_layoutback);
+        lvData = getView(R.id.list_lvData);
+        layoutBack = getView(R.id.record_layoutback);
         dialog_title_text.setOnClickListener(this);
         layoutBack.setOnClickListener(this);
         View footer = View.inflate(getContext(), R.layout.car_footer, null);
-        TextView item_dialog_text = (TextView) footer.findViewById(R.id.item_dialog_text);
-        footerimage = (ImageView) footer.findViewById(R.id.footer_image);
+        TextView item_dialog_text = footer.findViewById(R.id.item_dialog_text);
+        footerimage = footer.findViewById(R.id.footer_image);
         item_dialog_text.setOnClickListener(this);
         footer.setOnClickListener(this);
         footerimage.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class SexDialog extends BaseDialog {
     protected void initView() {
         setOnClickListener(R.id.dialog_txtSure);
         setOnClickListener(R.id.dialog_txtCancle);
-        mwvSex = (MyWheelView) getView(R.id.dialog_mwvSex);
+        mwvSex = getView(R.id.dialog_mwvSex);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class InsuranceFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void initView() {
-        vPager = (ViewPager) getView(R.id.insurance_vPager);
-        llyPager = (LinearLayout) getView(R.id.insurance_llyPager);
+        vPager = getView(R.id.insurance_vPager);
+        llyPager = getView(R.id.insurance_llyPager);
         padding = getResources().getDimensionPixelSize(R.dimen.margin_default);
 
     }

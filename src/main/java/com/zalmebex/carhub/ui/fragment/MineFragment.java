@@ -72,21 +72,21 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView() {
         hideHeader();
-        mine_layout = (RelativeLayout) getView(R.id.mine_layout);
-        txtTodayOrder = (TextView) getView(R.id.mine_txtTodayOrder);
-        txtTodayGet = (TextView) getView(R.id.mine_txtTodayGet);
-        civUserHead = (CircleImageView) getViewAndClick(R.id.act_mine_civUserHead);
-        nvRecharge = (NavView) getViewAndClick(R.id.mine_nvRecharge);
+        mine_layout = getView(R.id.mine_layout);
+        txtTodayOrder = getView(R.id.mine_txtTodayOrder);
+        txtTodayGet = getView(R.id.mine_txtTodayGet);
+        civUserHead = getViewAndClick(R.id.act_mine_civUserHead);
+        nvRecharge = getViewAndClick(R.id.mine_nvRecharge);
         getViewAndClick(R.id.act_mine_rel_user);
-        nvMoneyGet = (NavView) getViewAndClick(R.id.mine_nvMoneyGet); // 余额提现
-        nvBank = (NavView) getViewAndClick(R.id.mine_nvBank);
-        nvMoneyRecord = (NavView) getViewAndClick(R.id.mine_nvMoneyRecord);// 提现记录
-        txtMyCare = (TextView) getView(R.id.mine_txtMyCare);
-        txtExpire = (TextView) getViewAndClick(R.id.mine_txtExpire);
-        txtInsurance = (TextView) getViewAndClick(R.id.mine_txtInsurance);
-        textSetUp = (NavView) getViewAndClick(R.id.mine_nvSetUp);
-        orders = (TextView) getView(R.id.orders);
-        cash= (TextView) getView(R.id.cash);
+        nvMoneyGet = getViewAndClick(R.id.mine_nvMoneyGet); // 余额提现
+        nvBank = getViewAndClick(R.id.mine_nvBank);
+        nvMoneyRecord = getViewAndClick(R.id.mine_nvMoneyRecord);// 提现记录
+        txtMyCare = getView(R.id.mine_txtMyCare);
+        txtExpire = getViewAndClick(R.id.mine_txtExpire);
+        txtInsurance = getViewAndClick(R.id.mine_txtInsurance);
+        textSetUp = getViewAndClick(R.id.mine_nvSetUp);
+        orders = getView(R.id.orders);
+        cash= getView(R.id.cash);
 
         setOnClickListener(R.id.mine_nvHelp);
         setOnClickListener(R.id.mine_nvAbout);

@@ -40,7 +40,7 @@ public class Route_calculate_Fragment extends Fragment implements AMapNaviListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_route_calculate, container, false);
-        naviView = (AMapNaviView) view.findViewById(R.id.route_calculate_naviView);
+        naviView = view.findViewById(R.id.route_calculate_naviView);
         naviView.onCreate(savedInstanceState);
         naviView.setAMapNaviViewListener(this);
         aMapNavi = AMapNavi.getInstance(getActivity());

@@ -37,8 +37,8 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        web = (WebView) getView(R.id.web_wvView);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        web = getView(R.id.web_wvView);
+        bar = getView(R.id.web_pbBar);
     }
 
     @Override

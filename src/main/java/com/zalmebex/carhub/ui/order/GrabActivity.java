@@ -73,11 +73,11 @@ public class GrabActivity extends BaseActivity implements IAdapterListener, GeoL
 
     @Override
     public void initView() {
-        lvData = (MyListView) getView(R.id.list_lvData);
-        connectStatusLayout = (LinearLayout) getView(R.id.connect_status);
-        rl_waiting_order = (RelativeLayout) getView(R.id.rl_waiting_order);
-        connectStatusIcon = (ImageView) getView(R.id.connect_status_icon);
-        connectStatusText = (TextView) getView(R.id.connect_status_text);
+        lvData = getView(R.id.list_lvData);
+        connectStatusLayout = getView(R.id.connect_status);
+        rl_waiting_order = getView(R.id.rl_waiting_order);
+        connectStatusIcon = getView(R.id.connect_status_icon);
+        connectStatusText = getView(R.id.connect_status_text);
         lvData.setDivider(getResources().getDrawable(R.color.transparent));
         lvData.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.margin_normal));
         updateUI();

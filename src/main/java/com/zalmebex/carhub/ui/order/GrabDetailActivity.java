@@ -80,16 +80,16 @@ public class GrabDetailActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBack(R.string.order_detail, 0);
-		imgSex = (ImageView) getView(R.id.order_grab_detail_imgSex);
-		imgPhoto = (ImageView) getView(R.id.order_grab_detail_imgPhoto);
-		txtAddressFrom = (TextView) getView(R.id.order_grab_detail_txtAddressFrom);
-		txtAddressTo = (TextView) getView(R.id.order_grab_detail_txtAddressTo);
-		txtName = (TextView) getView(R.id.order_grab_detail_txtName);
-		addr = (RelativeLayout) getView(R.id.order_grab_re_address);
-		navigation = (RelativeLayout) getView(R.id.order_grab_re_navigation);
+		imgSex = getView(R.id.order_grab_detail_imgSex);
+		imgPhoto = getView(R.id.order_grab_detail_imgPhoto);
+		txtAddressFrom = getView(R.id.order_grab_detail_txtAddressFrom);
+		txtAddressTo = getView(R.id.order_grab_detail_txtAddressTo);
+		txtName = getView(R.id.order_grab_detail_txtName);
+		addr = getView(R.id.order_grab_re_address);
+		navigation = getView(R.id.order_grab_re_navigation);
 		getViewAndClick(R.id.order_grab_detail_imgCall);
-		btn_bottom = (Button) getViewAndClick(R.id.btn_Bottom);
-		grab_more = (ImageView) getViewAndClick(R.id.grab_more);
+		btn_bottom = getViewAndClick(R.id.btn_Bottom);
+		grab_more = getViewAndClick(R.id.grab_more);
 	}
 
 	@Override

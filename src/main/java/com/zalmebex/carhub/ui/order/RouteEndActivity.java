@@ -32,18 +32,18 @@ public class RouteEndActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.end, 0);
-        imgPhoto=(CircleImageView)getView(R.id.routeend_imgPhoto);
-        txtName=(TextView)getView(R.id.routeend_txtName);
-        txtPhone=(TextView)getView(R.id.routeend_txtPhone);
-        txtCount=(TextView)getView(R.id.routeend_txtCount);
-        txtAddressFrom=(TextView)getView(R.id.routeend_txtAddressFrom);
-        txtAddressTo=(TextView)getView(R.id.routeend_txtAddressTo);
-        txtPrice=(TextView)getView(R.id.rounteend_txtPrice);
-        txtDistance=(TextView)getView(R.id.reouttend_txtDistance);
-        txtTime=(TextView)getView(R.id.reouttend_txtTime);
-        txtCountMoney=(TextView)getView(R.id.reouteend_txtCountMoney);
-        navViewDistance = (NavView)getView(R.id.reouttend_nvDistance);
-        navViewTime = (NavView)getView(R.id.reouttend_nvTime);
+        imgPhoto=getView(R.id.routeend_imgPhoto);
+        txtName=getView(R.id.routeend_txtName);
+        txtPhone=getView(R.id.routeend_txtPhone);
+        txtCount=getView(R.id.routeend_txtCount);
+        txtAddressFrom=getView(R.id.routeend_txtAddressFrom);
+        txtAddressTo=getView(R.id.routeend_txtAddressTo);
+        txtPrice=getView(R.id.rounteend_txtPrice);
+        txtDistance=getView(R.id.reouttend_txtDistance);
+        txtTime=getView(R.id.reouttend_txtTime);
+        txtCountMoney=getView(R.id.reouteend_txtCountMoney);
+        navViewDistance = getView(R.id.reouttend_nvDistance);
+        navViewTime = getView(R.id.reouttend_nvTime);
         setOnClickListener(R.id.routeend_btnComfirm);
     }
     

@@ -27,8 +27,8 @@ public class AddBankCard extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.add_card, 0);
         getViewAndClick(R.id.add_back_cart);
-        ed_name= (EditText) getView(R.id.ed_addBankCar_name);
-        ed_cardNum= (EditText) getView(R.id.ed_addBankCar_cardNum);
+        ed_name= getView(R.id.ed_addBankCar_name);
+        ed_cardNum= getView(R.id.ed_addBankCar_cardNum);
     }
 
     @Override

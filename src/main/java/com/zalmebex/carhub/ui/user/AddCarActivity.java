@@ -62,20 +62,20 @@ public class AddCarActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.addnewcar, 0);
-        TextView vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
+        TextView vTitle = getView(getHeader(), R.id.head_vTitle);
         vTitle.setTextColor(getResources().getColor(R.color.white));
         getViewAndClick(R.id.cart_addbarnd);  //选择车品牌
         getViewAndClick(R.id.driving_license); //点击拍摄车牌照
         getViewAndClick(R.id.driving_phone); //点击拍摄行驶证
         getViewAndClick(R.id.but_submit); //点击提交
         getViewAndClick(R.id.Insurance_phone); //点击交强险图片
-        txt_barnd = (TextView) getView(R.id.addcar_barnd);
-        txt_photo_barnd = (TextView) getView(R.id.photo_text);
-        txt_photo_travel = (TextView) getView(R.id.photo_cart);
-        ed_cartname = (EditText) getView(R.id.ed_cartname);
-        ed_cartnmber = (EditText) getView(R.id.ed_cartnmber);
-        ed_licensenmber = (EditText) getView(R.id.et_licensenmber);
-        txt_Insurance = (TextView) getView(R.id.Insurance_cart);
+        txt_barnd = getView(R.id.addcar_barnd);
+        txt_photo_barnd = getView(R.id.photo_text);
+        txt_photo_travel = getView(R.id.photo_cart);
+        ed_cartname = getView(R.id.ed_cartname);
+        ed_cartnmber = getView(R.id.ed_cartnmber);
+        ed_licensenmber = getView(R.id.et_licensenmber);
+        txt_Insurance = getView(R.id.Insurance_cart);
 
     }
 

@@ -23,9 +23,9 @@ public class ApplyActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBack(R.string.apply_title, 0);
-		edtName = (EditText) getView(R.id.apply_edtName);
-		edtPhone = (EditText) getView(R.id.apply_edtPhone);
-		edtIdentity = (EditText) getView(R.id.apply_edtIdentity);
+		edtName = getView(R.id.apply_edtName);
+		edtPhone = getView(R.id.apply_edtPhone);
+		edtIdentity = getView(R.id.apply_edtIdentity);
 		getViewAndClick(R.id.apply_btnSubmit);
 	}
 

@@ -27,9 +27,9 @@ public class BankCarActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBackTxt(R.string.moneyget, 0);
-        TextView vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
+        TextView vTitle = getView(getHeader(), R.id.head_vTitle);
         vTitle.setTextColor(getResources().getColor(R.color.white));
-        lvData = (MyListView) getView(R.id.list_lvData);
+        lvData = getView(R.id.list_lvData);
         View footer = View.inflate(context, R.layout.item_bankfooter, null);
         setOnClickListener(footer, R.id.item_nvFooter);
         setOnClickListener(footer, R.id.item_txtFooter);

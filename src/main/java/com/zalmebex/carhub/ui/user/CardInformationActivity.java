@@ -26,7 +26,7 @@ public class CardInformationActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.card_information_title, 0);
         getViewAndClick(R.id.cardin_back_cart);
-        ed_phoneNum= (EditText) getView(R.id.ed_cardInfor_phoneNum);
+        ed_phoneNum= getView(R.id.ed_cardInfor_phoneNum);
     }
 
     @Override

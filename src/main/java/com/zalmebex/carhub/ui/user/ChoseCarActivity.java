@@ -45,7 +45,7 @@ public class ChoseCarActivity extends BaseActivity {
 		initHeaderBackTxt(R.string.chosecar_title_center, R.string.chosecar_title_right);
 		setOnClickListener(R.id.btn_chosecar_addcar);
 		setOnClickListener(R.id.txt_chosecar_addcar);
-		mylistview = (MyListView) getView(R.id.mylistview_chosecar);
+		mylistview = getView(R.id.mylistview_chosecar);
 		list_car = new ArrayList<Car>();
 	}
 

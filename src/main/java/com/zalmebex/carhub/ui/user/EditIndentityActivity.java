@@ -36,9 +36,9 @@ public class EditIndentityActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.indentity_title, 0);
-		vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
-		edtRealName = (EditText) getView(R.id.edt_EditIdentityAct_realName);
-		edtIDnumber = (EditText) getView(R.id.edt_EditIdentityAct_IDnumber);
+		vTitle = getView(getHeader(), R.id.head_vTitle);
+		edtRealName = getView(R.id.edt_EditIdentityAct_realName);
+		edtIDnumber = getView(R.id.edt_EditIdentityAct_IDnumber);
 		getViewAndClick(R.id.btn_EditIdentityAct_comfirm);
 	}
 

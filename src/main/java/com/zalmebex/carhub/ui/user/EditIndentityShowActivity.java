@@ -20,9 +20,9 @@ public class EditIndentityShowActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.indentity_title, R.string.sure);
-		vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
-		txtName= (TextView) getView(R.id.txt_indentityshow_name);
-		txtIDnumber= (TextView) getView(R.id.txt_indentityshow_IDnumber);
+		vTitle = getView(getHeader(), R.id.head_vTitle);
+		txtName= getView(R.id.txt_indentityshow_name);
+		txtIDnumber= getView(R.id.txt_indentityshow_IDnumber);
 	}
 
 

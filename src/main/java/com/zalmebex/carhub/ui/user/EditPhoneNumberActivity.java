@@ -26,8 +26,8 @@ public class EditPhoneNumberActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.phoneNumber_title, 0);
-		vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
-		txtPhone=(TextView) getView(R.id.txt_edit_phonenumber_now);
+		vTitle = getView(getHeader(), R.id.head_vTitle);
+		txtPhone=getView(R.id.txt_edit_phonenumber_now);
 		setOnClickListener(R.id.btn_EditPhoneNumberAct_change);
 	}
 

@@ -37,10 +37,10 @@ public class EditPhoneNumberChangeActivity extends BaseActivity implements SendL
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.phoneNumber_title, 0);
-		vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
-		editPhone=(EditText) getView(R.id.edit_phonenumber_change_phone);
-		editCheckeNum=(EditText) getView(R.id.edit_phonenumber_change_checkeNum);
-		tbtnGetCode= (TimerButton) getViewAndClick(R.id.btn_phonenumber_change_checke);
+		vTitle = getView(getHeader(), R.id.head_vTitle);
+		editPhone=getView(R.id.edit_phonenumber_change_phone);
+		editCheckeNum=getView(R.id.edit_phonenumber_change_checkeNum);
+		tbtnGetCode= getViewAndClick(R.id.btn_phonenumber_change_checke);
 		setOnClickListener(R.id.btn_EditPhoneNumberChangeAct_change);
 	}
 

@@ -37,9 +37,9 @@ public class EnterpriseActivity extends BaseActivity {
 	public void initView() {
 		setTitle(R.string.ent_title);
 		
-		entername = (EditText) getView(R.id.ent_name);
-		enternumber = (EditText) getView(R.id.ent_number);
-		enterphoto = (TextView) getView(R.id.ent_photo);
+		entername = getView(R.id.ent_name);
+		enternumber = getView(R.id.ent_number);
+		enterphoto = getView(R.id.ent_photo);
 		
 		getViewAndClick(R.id.ent_license);
 		getViewAndClick(R.id.ect_submit);

@@ -37,10 +37,10 @@ public class ForgetAcitivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		setTitle(R.string.forget_password);
-		edtPhone = (EditText) getView(R.id.act_register_edtPhone);
-		edtCode = (EditText) getView(R.id.act_register_edtCode);
-		tbtnGetCode = (TimerButton) getViewAndClick(R.id.resetpwd_tbtnGetCode);
-		edtPassWord = (EditText) getView(R.id.act_register_edtPassWord);
+		edtPhone = getView(R.id.act_register_edtPhone);
+		edtCode = getView(R.id.act_register_edtCode);
+		tbtnGetCode = getViewAndClick(R.id.resetpwd_tbtnGetCode);
+		edtPassWord = getView(R.id.act_register_edtPassWord);
 		setOnClickListener(R.id.user_register_btnSubmit);
 	}
 

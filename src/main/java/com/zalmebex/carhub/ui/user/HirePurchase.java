@@ -34,7 +34,7 @@ public class HirePurchase extends BaseActivity {
 
 	@Override
 	public void initView() {
-		ls_hirepur=(ListView)getView(R.id.ls_hirepur);
+		ls_hirepur=getView(R.id.ls_hirepur);
 	}
 
 	@Override

@@ -28,11 +28,11 @@ public class LoanActivity extends BaseActivity {
 		getViewAndClick(R.id.loan_but);
 		getViewAndClick(R.id.Great_v);
 		getViewAndClick(R.id.Small_v);
-		great = (GreatCircle) getView(R.id.Great_v);
-		quota = (TextView) getView(R.id.quota);
-		remark1 = (TextView) getView(R.id.remark1);
-		remark2 = (TextView) getView(R.id.remark2);
-		loanBtn=(Button)getView(R.id.loan_but);
+		great = getView(R.id.Great_v);
+		quota = getView(R.id.quota);
+		remark1 = getView(R.id.remark1);
+		remark2 = getView(R.id.remark2);
+		loanBtn=getView(R.id.loan_but);
 		loanBtn.setVisibility(View.GONE);
 		quota.setText("开始评估");
 		remark1.setVisibility(View.GONE);

@@ -45,10 +45,10 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
 	public void initView() {
 		hideHeader();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		editUserName = (EditText) getView(R.id.user_login_editUserName);
-		editPwd = (EditText) getView(R.id.user_login_editPwd);
+		editUserName = getView(R.id.user_login_editUserName);
+		editPwd = getView(R.id.user_login_editPwd);
 		getViewAndClick(R.id.user_login_btnLogin);
-		txtRegister = (TextView) getViewAndClick(R.id.act_login_txtRegister);
+		txtRegister = getViewAndClick(R.id.act_login_txtRegister);
 		setOnClickListener(R.id.user_login_txtForget);
 	}
 

@@ -22,7 +22,7 @@ public class MoneyGetActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.moneyget, 0);
-		edtMoney = (EditText) getView(R.id.moneyget_edtMoney);
+		edtMoney = getView(R.id.moneyget_edtMoney);
 		setOnClickListener(R.id.moneyget_btnSubmit);
 		setOnClickListener(R.id.moneyget_txtCard);
 	}

@@ -48,12 +48,12 @@ public class MoneyRecordActivity extends BaseActivity implements RadioGroup.OnCh
 	public void initView() {
 		setOnClickListener(R.id.record_imgBack);
 		
-		rgType = (RadioGroup) getView(R.id.record_rgType);
-		rbAll = (RadioButton) getView(R.id.record_rbAll);
-		rbGet = (RadioButton) getView(R.id.record_rbGet);
-		rbPost = (RadioButton) getView(R.id.record_rbPost);
+		rgType = getView(R.id.record_rgType);
+		rbAll = getView(R.id.record_rbAll);
+		rbGet = getView(R.id.record_rbGet);
+		rbPost = getView(R.id.record_rbPost);
 		
-		lvData = (MyListView) getView(R.id.mylistview_moneyRecord);
+		lvData = getView(R.id.mylistview_moneyRecord);
 		rgType.setOnCheckedChangeListener(this);
 	}
 

@@ -32,14 +32,14 @@ public class MoneyRecordDetailActivity extends BaseActivity{
 	@Override
 	public void initView() {
 		initHeaderBack(R.string.getdetail, 0);
-		TextView vTitle = (TextView)getView(getHeader(), R.id.head_vTitle);
+		TextView vTitle = getView(getHeader(), R.id.head_vTitle);
 		vTitle.setTextColor(getResources().getColor(R.color.white));
 		
-		nvType = (NavView) getView(R.id.recorddel_nvType);
-		txtMoney = (TextView) getView(R.id.recorddel_txtMoney);
-		txtType = (TextView) getView(R.id.recorddel_txtType);
-		txtTime = (TextView) getView(R.id.recorddel_txtTime);
-		txtSurplus = (TextView) getView(R.id.recorddel_txtSurplus);
+		nvType = getView(R.id.recorddel_nvType);
+		txtMoney = getView(R.id.recorddel_txtMoney);
+		txtType = getView(R.id.recorddel_txtType);
+		txtTime = getView(R.id.recorddel_txtTime);
+		txtSurplus = getView(R.id.recorddel_txtSurplus);
 		
 	}
 

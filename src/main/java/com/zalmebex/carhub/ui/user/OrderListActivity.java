@@ -45,8 +45,8 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.orderlist_title, 0);
-		vTitle = (TextView) getView(getHeader(), R.id.head_vTitle);
-		reList = (MyListView) getView(R.id.mylistview_orderlist);
+		vTitle = getView(getHeader(), R.id.head_vTitle);
+		reList = getView(R.id.mylistview_orderlist);
 		updateUI();
 	}
 

@@ -23,7 +23,7 @@ public class Perfectinformation extends BaseActivity{
 	@Override
 	public void initView() {
 		setTitle("完善资料");
-		webview = (WebView)getView(R.id.web_perloding);
+		webview = getView(R.id.web_perloding);
 	}
 	
 	@Override

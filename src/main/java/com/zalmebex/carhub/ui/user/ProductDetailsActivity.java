@@ -34,19 +34,19 @@ public class ProductDetailsActivity extends BaseActivity{
 		getViewAndClick(R.id.product_li_1);
 		getViewAndClick(R.id.product_li_2);
 		getViewAndClick(R.id.product_li_3);
-		li_im1 = (ImageView)getView(R.id.product_li_im1);
-		li_im2 = (ImageView)getView(R.id.product_li_im2);
-		li_im3 = (ImageView)getView(R.id.product_li_im3);
-		product_line_1 = (ImageView)getView(R.id.product_line_1);
-		productContent = (WebView)getView(R.id.product_content);
-		product_line_2 = (ImageView)getView(R.id.product_line_2);
-		product_line_3 = (ImageView)getView(R.id.product_line_3);
-		li_tv1 = (TextView)getView(R.id.product_li_tv1);
-		li_tv2 = (TextView)getView(R.id.product_li_tv2);
-		li_tv3 = (TextView)getView(R.id.product_li_tv3);
-		coverUrl = (ImageView)getView(R.id.coverUrl);
-		productTitle = (TextView)getView(R.id.product_title);
-		productRemark = (TextView)getView(R.id.product_remark);
+		li_im1 = getView(R.id.product_li_im1);
+		li_im2 = getView(R.id.product_li_im2);
+		li_im3 = getView(R.id.product_li_im3);
+		product_line_1 = getView(R.id.product_line_1);
+		productContent = getView(R.id.product_content);
+		product_line_2 = getView(R.id.product_line_2);
+		product_line_3 = getView(R.id.product_line_3);
+		li_tv1 = getView(R.id.product_li_tv1);
+		li_tv2 = getView(R.id.product_li_tv2);
+		li_tv3 = getView(R.id.product_li_tv3);
+		coverUrl = getView(R.id.coverUrl);
+		productTitle = getView(R.id.product_title);
+		productRemark = getView(R.id.product_remark);
 	}
 	
 	@Override

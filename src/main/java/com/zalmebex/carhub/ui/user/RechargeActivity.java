@@ -52,9 +52,9 @@ public class RechargeActivity extends BaseActivity implements
 		initHeaderBackTxt(R.string.recharge, 0);
 		setOnClickListener(R.id.rechearge_btnSubmit);
 		setOnClickListener(R.id.recharge_txtCard);
-		tv = (TextView) getView(R.id.recharge_txtCard);
+		tv = getView(R.id.recharge_txtCard);
 
-		edtMoney = (EditText) getView(R.id.recharge_edtMoney);
+		edtMoney = getView(R.id.recharge_edtMoney);
 	}
 
 	@Override

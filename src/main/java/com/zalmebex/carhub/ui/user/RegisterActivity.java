@@ -52,15 +52,15 @@ public class RegisterActivity extends BaseActivity implements ApiCallback,
 	@Override
 	public void initView() {
 		setTitle(R.string.register_act);
-		tbtnGetCode = (TimerButton) getViewAndClick(R.id.resetpwd_tbtnGetCode);
+		tbtnGetCode = getViewAndClick(R.id.resetpwd_tbtnGetCode);
 
-		edtPhone = (EditText) getView(R.id.act_register_edtPhone);
-		edtCode = (EditText) getView(R.id.act_register_edtCode);
-		Password = (EditText) getView(R.id.act_register_edtUserName);
-		btnRegister = (Button) getViewAndClick(R.id.user_register_btnRegister);
-		txtLogin = (TextView) getViewAndClick(R.id.act_register_txtLogin);
-		re_Type = (RelativeLayout) getViewAndClick(R.id.act_register_type);
-		textType = (TextView) getView(R.id.register_type);
+		edtPhone = getView(R.id.act_register_edtPhone);
+		edtCode = getView(R.id.act_register_edtCode);
+		Password = getView(R.id.act_register_edtUserName);
+		btnRegister = getViewAndClick(R.id.user_register_btnRegister);
+		txtLogin = getViewAndClick(R.id.act_register_txtLogin);
+		re_Type = getViewAndClick(R.id.act_register_type);
+		textType = getView(R.id.register_type);
 	}
 
 	@Override

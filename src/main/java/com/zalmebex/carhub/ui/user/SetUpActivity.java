@@ -33,7 +33,7 @@ public class SetUpActivity extends BaseActivity implements CompoundButton.OnChec
 		getViewAndClick(R.id.setup_exit);
 		setOnClickListener(R.id.about_Re_1);
 		setOnClickListener(R.id.releaseBuffer_setup);
-		checkBox = (CheckBox) getView(R.id.checkbox_setup);
+		checkBox = getView(R.id.checkbox_setup);
 		instance = this;
 	}
 

@@ -23,8 +23,8 @@ public class SubmitapplicationActivity extends BaseActivity {
 	public void initView() {
 		initHeaderBack(R.string.submit_application_title, 0);
 		getViewAndClick(R.id.submit_back);
-		successLayout = (LinearLayout) getView(R.id.sub_access);
-		failLayout = (LinearLayout) getView(R.id.sub_fail);
+		successLayout = getView(R.id.sub_access);
+		failLayout = getView(R.id.sub_fail);
 
 	}
 

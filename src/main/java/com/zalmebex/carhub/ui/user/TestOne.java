@@ -34,8 +34,8 @@ public class TestOne extends BaseActivity implements AMapLocationListener{
 
     @Override
     public void initView() {
-        txtShowPosition=(TextView)getView(R.id.txt_show_position);
-        txtShow=(TextView)getView(R.id.txt_show);
+        txtShowPosition=getView(R.id.txt_show_position);
+        txtShow=getView(R.id.txt_show);
         getViewAndClick(R.id.btn_goTwoAct);
         getViewAndClick(R.id.btn_getLocation);
     }
