@@ -25,8 +25,6 @@ public class MyApplication extends BaseApplication {
 
     private static Context context;
 
-    public int n = 0;
-
     /** 获取application */
     public static MyApplication getApp() {
         // Null until onCreate has run.

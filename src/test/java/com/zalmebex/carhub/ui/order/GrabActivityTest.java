@@ -86,8 +86,8 @@ public class GrabActivityTest extends AppTestBase {
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        String stored6204 = "GrabActivity onGeoUpdateSuccess : " + token; // the geo service stored the position under the token
-        await(() -> ShadowLog.getLogsForTag("SYS_DEBUG").stream().anyMatch(l -> l.msg.equals(stored6204)));
+        String geoStoredLog = "GrabActivity onGeoUpdateSuccess : " + token; // the geo service stored the position under the token
+        await(() -> ShadowLog.getLogsForTag("SYS_DEBUG").stream().anyMatch(l -> l.msg.equals(geoStoredLog)));
     }
 
     @Test
