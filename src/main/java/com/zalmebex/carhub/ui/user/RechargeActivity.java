@@ -52,7 +52,7 @@ public class RechargeActivity extends BaseActivity implements
 		initHeaderBackTxt(R.string.recharge, 0);
 		setOnClickListener(R.id.rechearge_btnSubmit);
 		setOnClickListener(R.id.recharge_txtCard);
-		tv = getView(R.id.recharge_txtCard);
+		txtPayType = getView(R.id.recharge_txtCard);
 
 		edtMoney = getView(R.id.recharge_edtMoney);
 	}
@@ -79,8 +79,8 @@ public class RechargeActivity extends BaseActivity implements
 
 	private PayInfo payInfo;
 	private PayAgent.PayType payType;
-	private SexDialog ageDialog;
-	private TextView tv;
+	private SexDialog payTypeDialog;
+	private TextView txtPayType;
 	private EditText edtMoney;
 	private HailiPay pay;
 
@@ -88,13 +88,13 @@ public class RechargeActivity extends BaseActivity implements
 	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.rechearge_btnSubmit:
-			if (tv.getText().toString().equals("选择充值类型")) {
+			if (txtPayType.getText().toString().equals("选择充值类型")) {
 				MyToast.show(context, "请选择充值类型");
 			} else {
 				if (HyUtil.isEmpty(edtMoney.getText().toString())) {
 					MyToast.show(context, "请输入充值金额");
 				}else {
-					switch (tv.getText().toString()) {
+					switch (txtPayType.getText().toString()) {
 					case "微信支付" :
 						pay = new HailiPay(this, HailiPay.PayStyle.WeixinPay);
 						pay.pay("充值", "示例钱包充值", edtMoney.getText().toString());
@@ -113,22 +113,22 @@ public class RechargeActivity extends BaseActivity implements
 			break;
 		case R.id.recharge_txtCard:
 
-			if (ageDialog == null) {
-				ageDialog = new SexDialog(context,
+			if (payTypeDialog == null) {
+				payTypeDialog = new SexDialog(context,
 						new SexDialog.SexDialogLintener() {
 
 							@Override
 							public void onSureClick(SexDialog dialog) {
-								tv.setText(dialog.getItem());
+								txtPayType.setText(dialog.getItem());
 							}
 
 							@Override
 							public void onCancleClick(SexDialog dialog) {
-								ageDialog.dismiss();
+								payTypeDialog.dismiss();
 							}
 						}, paymentmethod());
 			}
-			ageDialog.show();
+			payTypeDialog.show();
 			break;
 
 		}
